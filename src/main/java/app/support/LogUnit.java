@@ -1,0 +1,41 @@
+package app.support;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+public class LogUnit {
+    public static boolean enabled = true;
+    private static Handler handler;
+
+    public static void logToHandler(String msg) {
+        // Checked first so that disabled logging also skips the stack walk.
+        if(!enabled) return;
+        String[] callerInfo = callerInfo();
+        Log.i("Mx-" + callerInfo[0], "" + callerInfo[1] + ":" + msg);
+        android.os.Message message = new android.os.Message();
+        message.what = 0xff;
+        message.obj = msg;
+        message.arg1 = 0;
+        // Without a handler the message is only written to the log.
+        if (handler != null) {
+            handler.sendMessage(message);
+        }
+    }
+
+    private static String[] callerInfo() {
+        StackTraceElement[] stackStrace = Thread.currentThread().getStackTrace();
+        // Reports the frame at index 6, or the last frame on shorter stacks. The result depends on
+        // the call depth from logToHandler.
+        int caller = (stackStrace.length > 7) ? 7 : stackStrace.length;
+        caller--;
+        String reason = stackStrace[caller].getClassName();
+        String method = stackStrace[caller].getMethodName();
+        return new String[]{reason, method};
+    }
+
+    public static void logMessage(String string) {
+        if(!enabled) return;
+        Log.i("Mx-LogUnit", string);
+    }
+}
