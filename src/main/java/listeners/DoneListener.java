@@ -1,0 +1,6 @@
+package listeners;
+
+/** Told when the liveness checks are through. */
+public interface DoneListener {
+    void onDone();
+}

@@ -1,0 +1,11 @@
+// Stand-in for AndroidX ContextCompat's permission check.
+package compat;
+
+import android.content.Context;
+import android.os.Process;
+
+public class Permissions {
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+}

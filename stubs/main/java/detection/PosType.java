@@ -1,0 +1,49 @@
+// Stand-in for Mobile Vision's Face: one face found in a preview frame, in preview pixels.
+package detection;
+
+import android.graphics.PointF;
+
+public class PosType {
+    private final PointF position;
+    private final float width;
+    private final float height;
+    private final float leftEyeOpen;
+    private final float rightEyeOpen;
+    private final float angle;
+
+    /** Eye probabilities and angle take -1 for "not computed". */
+    public PosType(float left, float top, float width, float height,
+                   float leftEyeOpen, float rightEyeOpen, float angle) {
+        this.position = new PointF(left, top);
+        this.width = width;
+        this.height = height;
+        this.leftEyeOpen = leftEyeOpen;
+        this.rightEyeOpen = rightEyeOpen;
+        this.angle = angle;
+    }
+
+    /** Top left corner. */
+    public PointF getPosition() {
+        return position;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public float getHeight() {
+        return height;
+    }
+
+    public float getIsLeftEyeOpenProbability() {
+        return leftEyeOpen;
+    }
+
+    public float getIsRightEyeOpenProbability() {
+        return rightEyeOpen;
+    }
+
+    public float getAngle() {
+        return angle;
+    }
+}
