@@ -836,7 +836,7 @@ public class PacketReader {
                           = 0   -   Successful.
                           > 0   -   Other error.
              */
-    public int readSector(byte sectionNo, byte[] response_data, int[] response_data_size) {
+    public int readTemplate(byte sectionNo, byte[] response_data, int[] response_data_size) {
         String strMessage = "zzSendPacket";
         LogUnit.logToHandler(strMessage);
         byte[] data = new byte[1];
