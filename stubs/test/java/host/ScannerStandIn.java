@@ -56,8 +56,7 @@ import app.protocol.CommandCodes;
  * puts the finger down when the scanner lights up, so captureFingerprint's reference frame is blank.
  *
  * Slot CAPTURE_SLOT (0) holds the FMR template (ISO/IEC 19794-2:2005, minutiae computed from the
- * frame) of the last captured finger: made when the sensor goes off (QUERY_TEXT 0) after a finger
- * frame, and by SEND_REQUEST. SEND_COMMAND stores into a slot, READ_SECTOR reads it, SWITCH_MODE
+ * frame) of the last captured finger: made with each finger frame it sends, and by SEND_REQUEST. SEND_COMMAND stores into a slot, READ_SECTOR reads it, SWITCH_MODE
  * clears it; GET_COUNT counts the filled slots. Scanner work is done with the JDK: SEND_BLOCKS is
  * AES-GCM with the key, iv and aad it is sent (kept, see lastKey()), SEND_WITH_DATA SHA-256,
  * SEND_COMMAND_WITH_RESPONSE an RSA PKCS#1 signature of the DigestInfo it gets, QUERY_INFO RSA
@@ -98,7 +97,6 @@ public final class ScannerStandIn {
     private byte[] lastKey;
     private byte[] lastIv;
     private byte[] lastAad;
-    private byte[] lastFrame;
 
     private ScannerStandIn(Context context) {
         synchronized (ScannerStandIn.class) {
@@ -450,7 +448,7 @@ public final class ScannerStandIn {
                 boolean touching = finger != null && lit && litFrames++ > 0;
                 byte[] image = touching ? finger : blank();
                 if (touching) {
-                    lastFrame = image;
+                    slots[CAPTURE_SLOT] = Minutiae.fmr(image, WIDTH, HEIGHT);
                 }
                 return ByteBuffer.allocate(4 + image.length).order(LITTLE_ENDIAN)
                         .putShort((short) WIDTH).putShort((short) HEIGHT).put(image).array();
@@ -458,10 +456,6 @@ public final class ScannerStandIn {
             case CommandCodes.QUERY_TEXT:
                 lit = p[0] != 0;
                 litFrames = 0;
-                if (!lit && lastFrame != null) {
-                    slots[CAPTURE_SLOT] = Minutiae.fmr(lastFrame, WIDTH, HEIGHT);
-                }
-                lastFrame = null;
                 return ("sensor " + (lit ? "on" : "off")).getBytes();
             case CommandCodes.SEND_REQUEST:
                 slots[CAPTURE_SLOT] = Minutiae.fmr(finger, WIDTH, HEIGHT);

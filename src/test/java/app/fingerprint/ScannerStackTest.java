@@ -227,7 +227,6 @@ public class ScannerStackTest {
         Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         rsa.init(Cipher.DECRYPT_MODE, scanner.publicKey());
         assertArrayEquals(digestInfo, rsa.doFinal(out, 0, len[0]));
-        engine.release();
     }
 
     @Test
