@@ -95,8 +95,8 @@ public class ClientActivity extends Activity {
         }
         // Static so that dialogs built in onActivityResult can use this activity as their context.
         appContext = this;
-        // Private file holding GESTURES_MUTED. The Bluetooth flag lives in
-        // RDMainActivity.sharedPreferences instead.
+        // Private file holding GESTURES_MUTED. RDMainActivity.sharedPreferences opens the same
+        // file, so the Bluetooth flag and the camera choice live beside it.
         clientPreferences = this.getSharedPreferences("galmero-client", MODE_PRIVATE);
         authStatusView = (TextView) findViewById(R.id.auth_status);
         rStatusView = (TextView) findViewById(R.id.r_status);
@@ -500,6 +500,7 @@ public class ClientActivity extends Activity {
                     captureButton.setEnabled(true);
                     Spannable spanText = new SpannableString("Didn't receive any data");
                     spanText.setSpan(new ForegroundColorSpan(Color.BLUE), 0, spanText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    authStatusView.setText(spanText);
                 }
            }
         else if(10 == requestCode) {

@@ -1,0 +1,124 @@
+package com.galmero.bio.tmf20;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import app.fingerprint.CaptureEngine;
+import device.info.DeviceConstants;
+import device.info.DeviceManager;
+import device.info.EncryptedBlock;
+import device.info.PidDataBuffer;
+
+/**
+ * The RD service: answers the INFO, CAPTURE and CUSTOM intents with the scanner's DeviceInfo and
+ * PidData. Each request runs on its own thread and finishes the activity with its result.
+ */
+public class RDMainActivity extends Activity {
+
+    public static SharedPreferences sharedPreferences;
+    public static SharedPreferences.Editor sharedPrefEd;
+    private static Context appContext;
+    private CaptureEngine engine;
+    private DeviceManager deviceManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        appContext = getApplicationContext();
+        // The same file as ClientActivity.clientPreferences, so GESTURES_MUTED, BLUETOOTH_ENABLED
+        // and "Camera" are shared by the client, this service and the face capture.
+        sharedPreferences = getSharedPreferences("galmero-client", MODE_PRIVATE);
+        sharedPrefEd = sharedPreferences.edit();
+        engine = new CaptureEngine(this);
+        deviceManager = new DeviceManager(engine);
+        final Intent intent = getIntent();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                handle(intent);
+            }
+        }).start();
+    }
+
+    /** Whether the Bluetooth service app is installed, as seen by the application last created. */
+    public boolean btAlreadyInstalled() {
+        try {
+            appContext.getPackageManager().getPackageInfo("com.tatvikbt.bio.galmero", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private void handle(Intent intent) {
+        String action = String.valueOf(intent.getAction());
+        if (action.equals("in.gov.uidai.dallavan.fp.INFO")) {
+            String deviceInfo = deviceManager.deviceInfo();
+            byte[] id = new byte[128];
+            DeviceConstants.DeviceState state = engine.getDeviceId(id, new byte[128]) == 0
+                    ? DeviceConstants.DeviceState.READY : DeviceConstants.DeviceState.NOTREADY;
+            Intent result = new Intent();
+            result.putExtra("RD_SERVICE_INFO", "<RDService status=\"" + state.name() + "\" info=\""
+                    + DeviceConstants.productCode + " RD Service\">"
+                    + "<Interface id=\"CAPTURE\" path=\"in.gov.uidai.dallavan.fp.CAPTURE\"/>"
+                    + "<Interface id=\"DEVICEINFO\" path=\"in.gov.uidai.dallavan.fp.INFO\"/></RDService>");
+            result.putExtra("DEVICE_INFO", deviceInfo);
+            finishWith(result);
+        } else if (action.equals("in.gov.uidai.dallavan.fp.CAPTURE")) {
+            Intent result = new Intent();
+            result.putExtra("PID_DATA", capture(String.valueOf(intent.getStringExtra("PID_OPTIONS"))));
+            finishWith(result);
+        } else if (action.equals("galmero.tmf20.CUSTOM")) {
+            String message;
+            if ("TROUBLESHOOT".equals(intent.getStringExtra("CUSTOM"))) {
+                engine.release();
+                message = engine.checkVersion() == 0 ? "Scanner is ready" : "Scanner not found";
+            } else {
+                int ret = engine.readInfo(0, new byte[1024], new int[1]);
+                message = ret == 0 ? "RD service initialised" : "RD service init failed (" + ret + ")";
+            }
+            toastAndFinish(message);
+        } else {
+            finishWith(null);
+        }
+    }
+
+    private String capture(String pidOptions) {
+        PidDataBuffer options = new PidDataBuffer();
+        EncryptedBlock block = new EncryptedBlock();
+        int errCode = deviceManager.formulatePidOptions(pidOptions, options, block);
+        String deviceInfo = new String(block.payload).trim();
+        if (errCode == 0 && options.count <= 0) {
+            errCode = 100;
+        }
+        if (errCode != 0) {
+            return DeviceManager.errorPidData(errCode, options, deviceInfo);
+        }
+        return deviceManager.captureFingers(options, deviceInfo);
+    }
+
+    private void finishWith(final Intent result) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                setResult(result == null ? RESULT_CANCELED : RESULT_OK, result);
+                finish();
+            }
+        });
+    }
+
+    private void toastAndFinish(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(RDMainActivity.this, message, Toast.LENGTH_LONG).show();
+                finish();
+            }
+        });
+    }
+}
