@@ -64,7 +64,7 @@ public class DeviceManager {
      * Returns 0, or the error code of the first attribute that is not valid.
      */
     public int formulatePidOptions(String pidOptionsXml, PidDataBuffer out, EncryptedBlock block) {
-        block.payload = deviceInfo().getBytes(StandardCharsets.UTF_8);
+        block.payload = deviceInfo(serial()).getBytes(StandardCharsets.UTF_8);
         Element opts;
         try {
             opts = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder()
@@ -113,13 +113,16 @@ public class DeviceManager {
         return 0;
     }
 
-    /** The DeviceInfo element, with the attached scanner's serial in srno. */
-    public String deviceInfo() {
+    /** The attached scanner's serial, or null when none answers. */
+    public String serial() {
         byte[] id = new byte[128];
-        byte[] model = new byte[128];
-        String serial = engine != null && engine.getDeviceId(id, model) == 0 ? text(id) : "";
+        return engine != null && engine.getDeviceId(id, new byte[128]) == 0 ? text(id) : null;
+    }
+
+    /** The DeviceInfo element, with the scanner's serial (empty for none) in srno. */
+    public static String deviceInfo(String serial) {
         return DeviceConstants.deviceInfoXml.replace("name=\"srno\" value=\"\"",
-                "name=\"srno\" value=\"" + serial + "\"");
+                "name=\"srno\" value=\"" + (serial == null ? "" : serial) + "\"");
     }
 
     private static String text(byte[] bytes) {

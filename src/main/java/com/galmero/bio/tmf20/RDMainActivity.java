@@ -58,16 +58,15 @@ public class RDMainActivity extends Activity {
     private void handle(Intent intent) {
         String action = String.valueOf(intent.getAction());
         if (action.equals("in.gov.uidai.dallavan.fp.INFO")) {
-            String deviceInfo = deviceManager.deviceInfo();
-            byte[] id = new byte[128];
-            DeviceConstants.DeviceState state = engine.getDeviceId(id, new byte[128]) == 0
+            String serial = deviceManager.serial();
+            DeviceConstants.DeviceState state = serial != null
                     ? DeviceConstants.DeviceState.READY : DeviceConstants.DeviceState.NOTREADY;
             Intent result = new Intent();
             result.putExtra("RD_SERVICE_INFO", "<RDService status=\"" + state.name() + "\" info=\""
                     + DeviceConstants.productCode + " RD Service\">"
                     + "<Interface id=\"CAPTURE\" path=\"in.gov.uidai.dallavan.fp.CAPTURE\"/>"
                     + "<Interface id=\"DEVICEINFO\" path=\"in.gov.uidai.dallavan.fp.INFO\"/></RDService>");
-            result.putExtra("DEVICE_INFO", deviceInfo);
+            result.putExtra("DEVICE_INFO", DeviceManager.deviceInfo(serial));
             finishWith(result);
         } else if (action.equals("in.gov.uidai.dallavan.fp.CAPTURE")) {
             Intent result = new Intent();
