@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.Base64;
 import android.widget.Toast;
+
+import com.galmero.faceBio.FaceCaptureActivity;
 
 import app.fingerprint.CaptureEngine;
 import device.info.DeviceConstants;
@@ -16,7 +19,8 @@ import device.info.PidDataBuffer;
 
 /**
  * The RD service: answers the INFO, CAPTURE and CUSTOM intents with the scanner's DeviceInfo and
- * PidData. Each request runs on its own thread and finishes the activity with its result.
+ * PidData. Each request runs on its own thread and finishes the activity with its result; a CAPTURE
+ * that asks for a face is handed to FaceCaptureActivity and answered from its result.
  */
 public class RDMainActivity extends Activity {
 
@@ -70,9 +74,12 @@ public class RDMainActivity extends Activity {
             result.putExtra("DEVICE_INFO", deviceInfo);
             finishWith(result);
         } else if (action.equals("in.gov.uidai.dallavan.fp.CAPTURE")) {
-            Intent result = new Intent();
-            result.putExtra("PID_DATA", capture(String.valueOf(intent.getStringExtra("PID_OPTIONS"))));
-            finishWith(result);
+            String pidData = capture(String.valueOf(intent.getStringExtra("PID_OPTIONS")));
+            if (pidData != null) {
+                Intent result = new Intent();
+                result.putExtra("PID_DATA", pidData);
+                finishWith(result);
+            }
         } else if (action.equals("galmero.tmf20.CUSTOM")) {
             String message;
             if ("TROUBLESHOOT".equals(intent.getStringExtra("CUSTOM"))) {
@@ -88,11 +95,23 @@ public class RDMainActivity extends Activity {
         }
     }
 
-    private String capture(String pidOptions) {
+    /** The PidData of a finger capture, or null once a face capture has been started. */
+    private String capture(final String pidOptions) {
         PidDataBuffer options = new PidDataBuffer();
         EncryptedBlock block = new EncryptedBlock();
         int errCode = deviceManager.formulatePidOptions(pidOptions, options, block);
         String deviceInfo = new String(block.payload).trim();
+        if (options.size > 0) {
+            // FaceCaptureActivity checks the options itself and builds their error PidData
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    startActivityForResult(new Intent(RDMainActivity.this, FaceCaptureActivity.class)
+                            .putExtra("PID_OPTS_XML", pidOptions), 1);
+                }
+            });
+            return null;
+        }
         if (errCode == 0 && options.count <= 0) {
             errCode = 100;
         }
@@ -100,6 +119,33 @@ public class RDMainActivity extends Activity {
             return DeviceManager.errorPidData(errCode, options, deviceInfo);
         }
         return deviceManager.captureFingers(options, deviceInfo);
+    }
+
+    /**
+     * The face capture's result: its PID_DATA, or FaceImageValue {options, Base64 of the face record}
+     * made into the PidData of a FID Bio; an empty or cancelled result is passed on as it came.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        final String[] face = data == null ? null : data.getStringArrayExtra("FaceImageValue");
+        if (face == null) {
+            setResult(resultCode, data);
+            finish();
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                PidDataBuffer options = new PidDataBuffer();
+                EncryptedBlock block = new EncryptedBlock();
+                deviceManager.formulatePidOptions(face[0], options, block);
+                Intent result = new Intent();
+                result.putExtra("PID_DATA", deviceManager.pidData(options, "fCount=\"" + options.count
+                        + "\" fType=\"\" nmPoints=\"\" qScore=\"\"", new String(block.payload).trim(), "FID",
+                        new byte[][] {Base64.decode(face[1], Base64.DEFAULT)}));
+                finishWith(result);
+            }
+        }).start();
     }
 
     private void finishWith(final Intent result) {
