@@ -86,7 +86,7 @@ public class DeviceManager {
         if (!"0".equals(fType) && !"1".equals(fType)) {
             return 110;
         }
-        if ((out.size = number(attribute(opts, "pCount", "0"), 0, 1)) < 0) {
+        if ((out.size = number(attribute(opts, "pCount", "0"), 0, 10)) < 0) {
             return 140;
         }
         if ((out.format = number(attribute(opts, "format", "0"), 0, 1)) < 0) {

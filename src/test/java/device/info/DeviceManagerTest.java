@@ -56,7 +56,7 @@ public class DeviceManagerTest {
         assertEquals(100, options("fCount='11'"));
         assertEquals(100, options("fCount='x'"));
         assertEquals(110, options("fCount='1' fType='2'"));
-        assertEquals(140, options("fCount='1' pCount='2'"));
+        assertEquals(140, options("fCount='1' pCount='11'"));
         assertEquals(160, options("fCount='1' format='2'"));
         assertEquals(170, options("fCount='1' pidVer='1.0'"));
         assertEquals(180, options("fCount='1' timeout='-1'"));

@@ -89,9 +89,13 @@ public class FaceCaptureTest {
 
     /** RDMainActivity takes a face CAPTURE and starts FaceCaptureActivity, whose preview surface is created. */
     private void request(String opts) {
+        requestOptions(String.format(OPTIONS, opts));
+    }
+
+    private void requestOptions(String pidOptions) {
         Intent intent = new Intent("in.gov.uidai.dallavan.fp.CAPTURE")
                 .setClass(RuntimeEnvironment.getApplication(), RDMainActivity.class)
-                .putExtra("PID_OPTIONS", String.format(OPTIONS, opts));
+                .putExtra("PID_OPTIONS", pidOptions);
         rd = Robolectric.buildActivity(RDMainActivity.class, intent).setup().get();
         assertTrue(AndroidHost.idleUntil(() -> (started = shadowOf(rd).getNextStartedActivityForResult()) != null, 5000));
         open(started.intent);
@@ -206,11 +210,10 @@ public class FaceCaptureTest {
         assertTrue(result.getResultIntent().getStringExtra("PID_DATA").startsWith("<PidData>\r\n<Resp errCode=\"170\""));
         controller.destroy();
 
-        RDMainActivity.sharedPreferences = RuntimeEnvironment.getApplication().getSharedPreferences("galmero-client", 0);
-        open(new Intent().putExtra("PID_OPTS_XML", String.format(OPTIONS, "").replace("pCount=\"1\"", "pCount=\"0\"")));
-        assertTrue(face.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(face).getResultCode());
-        assertNull(shadowOf(face).getResultIntent().getExtras());
+        requestOptions(String.format(OPTIONS, "timeout=\"20000\"").replace("pCount=\"1\"", "pCount=\"2\""));
+        result = answer();
+        assertEquals(Activity.RESULT_OK, result.getResultCode());
+        assertNull(result.getResultIntent().getExtras());
     }
 
     @Test
