@@ -42,17 +42,15 @@ public class a_2 implements Base64Util {
         picture = jpeg;
     }
 
-    /** Host side: one preview frame showing these faces; false when no source is started. */
-    public static boolean pushFrame(PosType... faces) {
+    /** Host side: one preview frame showing these faces, for the started source (if any). */
+    public static void pushFrame(PosType... faces) {
         a_2 source;
         synchronized (a_2.class) {
             source = running;
         }
-        if (source == null) {
-            return false;
+        if (source != null) {
+            source.detector.receiveFrame(faces);
         }
-        source.detector.receiveFrame(faces);
-        return true;
     }
 
     /** Host side: the started source, or null. */

@@ -157,10 +157,6 @@ public final class ScannerStandIn {
         finger = frame;
     }
 
-    public void liftFinger() {
-        finger = null;
-    }
-
     public KeyPair keys() {
         return keyPair;
     }

@@ -19,10 +19,6 @@ public class ProgressEvent {
         this.step = step;
     }
 
-    public long getElapsed() {
-        return elapsed;
-    }
-
     public void setElapsed(long elapsed) {
         this.elapsed = elapsed;
     }
