@@ -125,7 +125,8 @@ public class DeviceManager {
                 "name=\"srno\" value=\"" + (serial == null ? "" : serial) + "\"");
     }
 
-    private static String text(byte[] bytes) {
+    /** The text of a scanner reply: its bytes up to the padding, trimmed. */
+    public static String text(byte[] bytes) {
         return new String(bytes, StandardCharsets.UTF_8).replace("\u0000", "").trim();
     }
 

@@ -12,6 +12,7 @@ import com.galmero.bio.tmf20.R;
 
 import app.fingerprint.CaptureEngine;
 import app.protocol.CommandCodes;
+import device.info.DeviceManager;
 
 /**
  * Checks this phone as the scanner's host: USB host support, the scanner attached and permitted,
@@ -44,15 +45,11 @@ public class HostValidationActivity extends Activity {
         int ret = engine.getDeviceId(id, model);
         report.append("\nScanner answer: ");
         if (ret == 0 && (ret = engine.readVersion(version)) == 0) {
-            report.append("PASS (").append(text(id)).append(", ").append(text(model))
-                    .append(", ").append(text(version)).append(")");
+            report.append("PASS (").append(DeviceManager.text(id)).append(", ").append(DeviceManager.text(model))
+                    .append(", ").append(DeviceManager.text(version)).append(")");
         } else {
             report.append("FAIL (").append(ret).append(")");
         }
         ((TextView) findViewById(R.id.tvChecks)).setText(report);
-    }
-
-    private static String text(byte[] bytes) {
-        return new String(bytes).replace("\u0000", "").trim();
     }
 }
