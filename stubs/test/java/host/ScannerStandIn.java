@@ -4,6 +4,7 @@ import static java.nio.ByteOrder.LITTLE_ENDIAN;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
@@ -128,9 +129,10 @@ public final class ScannerStandIn {
         manager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
     }
 
-    /** Plugs a scanner in (with permission granted) and returns it. */
+    /** Plugs a scanner in (with permission granted) on a phone that declares USB host support, and returns it. */
     public static ScannerStandIn attach(Context context) {
         ScannerStandIn s = new ScannerStandIn(context);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_USB_HOST, true);
         shadowOf(s.manager).addOrUpdateUsbDevice(s.device, true);
         attached = s;
         return s;

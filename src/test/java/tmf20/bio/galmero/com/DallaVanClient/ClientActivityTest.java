@@ -175,7 +175,9 @@ public class ClientActivityTest {
         assertEquals(HostValidationActivity.class.getName(), validation.getComponent().getClassName());
         Activity checks = Robolectric.buildActivity(HostValidationActivity.class, validation).setup().get();
         String report = ((TextView) checks.findViewById(R.id.tvChecks)).getText().toString();
+        assertTrue(report, report.contains("USB host support: PASS"));
         assertTrue(report, report.contains("Scanner attached: PASS"));
+        assertTrue(report, report.contains("Scanner permitted: PASS"));
         assertTrue(report, report.contains("Scanner answer: PASS"));
 
         select(R.id.gesturesound_ctrl);
