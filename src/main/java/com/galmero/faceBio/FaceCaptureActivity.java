@@ -23,6 +23,7 @@ import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.util.SparseIntArray;
@@ -81,7 +82,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 	private f4.a_2 previewSize = null;
 	private int cameraFacing = 0, faceLeft, faceRight, faceTop, faceBottom;
 	int gestureIndex, secondGestureIndex;
-	private long startTime;
+	private long startTime, shutterHeldUntil;
 	private z4.a_2 cameraSource = null;
 	private static final SparseIntArray rotationByOrientation = new SparseIntArray();
 	private DeviceManager pidProcessor;
@@ -259,6 +260,9 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 					toneG.startTone(ToneGenerator.TONE_DTMF_S, 300);
 
 					finish();
+					// the tone plays out on this thread before its generator is released
+					SystemClock.sleep(300);
+					toneG.release();
 				}
 			};
 			// timeoutMillis is 20000 (20 s) unless the PID options replaced it.
@@ -643,9 +647,9 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 		pidResponse = new PidDataBuffer();
 		pidRequest = new EncryptedBlock();
 		String psData = "\r\n<Skey ></Skey>\r\n<Hmac></Hmac>\r\n<Data ></Data>\r\n</PidData>";
-		// Input without a closing PidOptions tag is not parsed; defaults stay and null is
-		// returned, as on success. A non-null return is always a finished error PidData.
-		if (_pidOptions.contains("</PidOptions>")) {
+		// No options, or input without a closing PidOptions tag, is not parsed; defaults stay and
+		// null is returned, as on success. A non-null return is always a finished error PidData.
+		if (null != _pidOptions && _pidOptions.contains("</PidOptions>")) {
 			Object pidOpts = new StringBuilder();
 			// Lines before the one containing "<PidOptions" are dropped; the rest are joined
 			// without their line breaks.
@@ -705,6 +709,10 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if (SystemClock.uptimeMillis() < shutterHeldUntil) {
+					new Handler(getMainLooper()).postAtTime(this, shutterHeldUntil);
+					return;
+				}
 				shutterEnabled = true;
 				pictureButton.setImageResource(R.drawable.shutter_close);
 				// callOnClick calls the listener directly, so the shutter fires even though
@@ -746,14 +754,14 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 						instructionText.setText(gestureLabels[4]);
 						playGesture(4);
 						straightDone = true;
-						try {
-							toneGenerator = new ToneGenerator(
-									AudioManager.STREAM_SYSTEM, 1000);
-							toneGenerator.startTone(ToneGenerator.TONE_DTMF_S, 150);
-							Thread.sleep(1500);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
+						if (toneGenerator != null)
+							toneGenerator.release();
+						toneGenerator = new ToneGenerator(
+								AudioManager.STREAM_SYSTEM, 1000);
+						toneGenerator.startTone(ToneGenerator.TONE_DTMF_S, 150);
+						// The shutter waits 1.5 s after this prompt (onCaptureReady), without
+						// holding up the UI thread.
+						shutterHeldUntil = SystemClock.uptimeMillis() + 1500;
 					}
 				} else {
 					// Turning off the second gesture's check here keeps it from counting before
@@ -768,6 +776,8 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 						instructionText.setText(gestureLabels[secondGestureIndex]);
 						FaceTracker.enabledChecks[secondGestureIndex] = true;
 						playGesture(secondGestureIndex);
+						if (toneGenerator != null)
+							toneGenerator.release();
 						toneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, 1000);
 						toneGenerator.startTone(ToneGenerator.TONE_DTMF_S, 150);
 						gesture2Done = true;
@@ -815,6 +825,9 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 				if (toneGenerator != null) {
 					toneGenerator.release();
 				}
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+				}
 				if (timer != null) {
 					timer.purge();
 					timer.cancel();
@@ -861,6 +874,11 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 
 	private void playGesture(int gesture) {
 		try {
+			// Each prompt stops and releases the one before it; onDestroy releases the last.
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 			v0.i_2<Drawable> gesturePlayer;
 			switch (gesture) {
 			case 0:
@@ -873,6 +891,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 							"Blink.mp3");
 					mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
 							descriptor.getStartOffset(), descriptor.getLength());
+					descriptor.close();
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				}
@@ -887,6 +906,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 							"Smile.mp3");
 					mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
 							descriptor.getStartOffset(), descriptor.getLength());
+					descriptor.close();
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				}
@@ -915,6 +935,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				}
+				descriptor.close();
 				gesturePlayer = v0.c_2.r(FaceCaptureActivity.this)
 						.q(R.raw.horizontal);
 				break;
@@ -927,6 +948,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 							"MoveHeadUp.mp3");
 					mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
 							descriptor.getStartOffset(), descriptor.getLength());
+					descriptor.close();
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				}
@@ -941,6 +963,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 							"LookStraight.mp3");
 					mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
 							descriptor.getStartOffset(), descriptor.getLength());
+					descriptor.close();
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				}

@@ -29,6 +29,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -149,13 +150,14 @@ public class FaceCaptureTest {
         assertEquals(before + 1, FaceTracker.passedChecks);
     }
 
-    /** The checks the options ask for (format 1: minFaceCount 1), then a straight look, eyes wide. */
+    /** The checks the options ask for (format 1: minFaceCount 1), then a straight look, eyes wide, held 1.5 s. */
     private void passChecks() {
         warmUp();
         for (int i = 0; i < FaceCaptureActivity.minFaceCount; i++) {
             gesture(i == 0 ? face.gestureIndex : face.secondGestureIndex);
         }
         frame(pose(40, 120, 0.9f, 0.2f));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
     private static byte[] jpeg(Bitmap bitmap) {
@@ -203,7 +205,7 @@ public class FaceCaptureTest {
     }
 
     @Test
-    public void badFaceOptionsGiveItsErrorPidDataAndAnotherFaceCountTheEmptyResult() {
+    public void badFaceOptionsGiveItsErrorPidDataAndAnotherFaceCountOrNoOptionsTheEmptyResult() {
         request("timeout=\"20000\" pidVer=\"1.0\"");
         ShadowActivity result = answer();
         assertEquals(Activity.RESULT_OK, result.getResultCode());
@@ -214,6 +216,12 @@ public class FaceCaptureTest {
         result = answer();
         assertEquals(Activity.RESULT_OK, result.getResultCode());
         assertNull(result.getResultIntent().getExtras());
+        controller.destroy();
+
+        open(new Intent());
+        assertTrue(face.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(face).getResultCode());
+        assertNull(shadowOf(face).getResultIntent().getExtras());
     }
 
     @Test
