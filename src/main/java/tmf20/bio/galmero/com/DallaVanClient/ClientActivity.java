@@ -601,7 +601,7 @@ public class ClientActivity extends Activity {
                 startActivity(intent);
                 return true;
             case R.id.gesturesound_ctrl:
-                if (RDMainActivity.sharedPreferences.getBoolean("GESTURES_MUTED",false)){
+                if (clientPreferences.getBoolean("GESTURES_MUTED",false)){
                     clientPrefEditor = clientPreferences.edit();
                     clientPrefEditor.putBoolean("GESTURES_MUTED", false);
                     clientPrefEditor.commit();

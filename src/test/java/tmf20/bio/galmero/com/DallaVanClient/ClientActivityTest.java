@@ -186,6 +186,15 @@ public class ClientActivityTest {
         select(R.id.gesturesound_ctrl);
         assertFalse(RDMainActivity.sharedPreferences.getBoolean("GESTURES_MUTED", true));
         assertEquals("Mute", client.optionsMenu.findItem(R.id.gesturesound_ctrl).getTitle());
+
+        // toggled again on a new launch, before the service has ever answered
+        RDMainActivity.sharedPreferences = null;
+        client = Robolectric.buildActivity(ClientActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        select(R.id.gesturesound_ctrl);
+        assertEquals("Unmute", client.optionsMenu.findItem(R.id.gesturesound_ctrl).getTitle());
+        select(R.id.gesturesound_ctrl);
+        assertEquals("Mute", client.optionsMenu.findItem(R.id.gesturesound_ctrl).getTitle());
     }
 
     @Test
