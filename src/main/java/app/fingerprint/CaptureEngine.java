@@ -19,7 +19,7 @@ public class CaptureEngine extends Observable {
 
     PacketReader driver;
     private MXImageProcess imageProcessor;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private final byte[] buffer = new byte[1024];
     private Handler handler = null;
 
@@ -94,8 +94,11 @@ public class CaptureEngine extends Observable {
         if (observer != null) {
             addObserver(observer);
         }
+        // cleared before the device opens, so a cancel from another thread while it opens holds
+        cancelled = false;
         int retval = driver.openDevice();
         if (retval != 0) {
+            deleteObserver(observer);
             return retval;
         }
         boolean bFirstCap = true;
@@ -105,13 +108,13 @@ public class CaptureEngine extends Observable {
         Calendar nStopCal = Calendar.getInstance();
         long nTimePassed = nStopCal.getTimeInMillis() - nStartCal.getTimeInMillis();
         if (retval2 != 0) {
+            deleteObserver(observer);
             driver.closeDevice();
             return retval2;
         }
         progressEvent.setStep(6);
         progressEvent.setElapsed(nTimePassed);
         notifyProgress(observer, progressEvent);
-        cancelled = false;
         int nDefaultTimeout = iTimeOut > 3000 ? iTimeOut : 3000;
         int nImageArea = 0;
         byte[] pbPreviousImg = new byte[120000];
@@ -316,6 +319,7 @@ public class CaptureEngine extends Observable {
         }
         int retval2 = driver.initSession();
         if (retval2 != 0) {
+            driver.closeDevice();
             return retval2;
         }
         retval2 = driver.readBlocks(offset, outputBuffer, outputLen);
