@@ -21,12 +21,15 @@ public class DebugActivity extends Activity {
     private TextView logView;
 
     /**
-     * Runs logcat with -d and -c and does not wait for the process, so its output is not checked.
+     * Runs logcat with -d and -c and waits for it, so a read that follows sees the cleared log. Its
+     * output is not checked.
      */
     private void clearLogs(){
         try {
-            Runtime.getRuntime().exec(new String[] {"logcat", "-d", "-c"});
-        } catch (IOException e) {
+            Process process = Runtime.getRuntime().exec(new String[] {"logcat", "-d", "-c"});
+            process.waitFor();
+            process.destroy();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
         Log.e(TAG, "clearLogs: ");
@@ -78,7 +81,10 @@ public class DebugActivity extends Activity {
                     log.append("\n").append(line);
                 line = bufferedReader.readLine();
             }
-        } catch (IOException e) {
+            // destroy closes the process's streams, the reader's among them
+            process.waitFor();
+            process.destroy();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
 
