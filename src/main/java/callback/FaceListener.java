@@ -2,15 +2,16 @@ package callback;
 
 import android.graphics.Rect;
 
-import common.PreviewSize;
+import com.google.android.gms.common.images.Size;
+
 import listeners.ResultListener;
 
 /** The screen's side of ResultListener. */
 public interface FaceListener extends ResultListener {
-    void onFaceUpdate(boolean success, Rect box, f4.a_2 previewSize);
+    void onFaceUpdate(boolean success, Rect box, Size previewSize);
 
     @Override
-    default void onResult(boolean success, Rect box, PreviewSize previewSize) {
+    default void onResult(boolean success, Rect box, Size previewSize) {
         onFaceUpdate(success, box, previewSize);
     }
 }

@@ -15,6 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galmero.faceBio.GraphicOverlay;
+import com.google.android.gms.common.images.Size;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.face.Face;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +25,6 @@ import java.util.List;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-import common.PreviewSize;
-import detection.PosType;
 
 /**
  * The host's part around the camera that Robolectric leaves out: a back (id 0) and a front (id 1)
@@ -57,11 +58,11 @@ public final class CameraHost {
     }
 
     /** One preview frame showing these faces (none: no face), then the overlay drawn at preview size. */
-    public static void frame(Activity activity, PosType... faces) {
-        z4.a_2.pushFrame(faces);
+    public static void frame(Activity activity, Face... faces) {
+        CameraSource.pushFrame(faces);
         for (GraphicOverlay overlay : views(activity.getWindow().getDecorView(), GraphicOverlay.class,
                 new ArrayList<>())) {
-            PreviewSize size = overlay.getCameraInfo();
+            Size size = overlay.getCameraInfo();
             overlay.draw(new Canvas(Bitmap.createBitmap(Math.max(1, size.getWidth()),
                     Math.max(1, size.getHeight()), Bitmap.Config.ARGB_8888)));
         }

@@ -12,9 +12,10 @@ import android.view.ViewGroup;
 
 import java.io.IOException;
 
-import common.PreviewSize;
-import compat.Permissions;
-import vision.Base64Util;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.common.images.Size;
+import com.google.android.gms.vision.CameraSource;
 
 /**
  * CameraPreview onto which camera preview is set (SurfaceView).
@@ -26,7 +27,7 @@ public class CameraSourcePreview extends ViewGroup {
     private SurfaceView surfaceView;
     private boolean startRequested;
     private boolean surfaceReady;
-    private Base64Util cameraSource;
+    private CameraSource cameraSource;
     private GraphicOverlay overlay;
 
     public CameraSourcePreview(Context context, AttributeSet attrs) {
@@ -56,7 +57,7 @@ public class CameraSourcePreview extends ViewGroup {
      * start as requested and starts at once if the surface already exists. Otherwise
      * surfaceCreated or onLayout will start it later.
      */
-    public void setCameraSource(Base64Util cameraSource) throws IOException {
+    public void setCameraSource(CameraSource cameraSource) throws IOException {
         if (cameraSource == null) {
             stop();
         }
@@ -67,7 +68,7 @@ public class CameraSourcePreview extends ViewGroup {
         }
     }
 
-    public void start(Base64Util cameraSource, GraphicOverlay overlay) throws IOException {
+    public void start(CameraSource cameraSource, GraphicOverlay overlay) throws IOException {
             this.overlay = overlay;
         setCameraSource(cameraSource);
     }
@@ -90,11 +91,11 @@ public class CameraSourcePreview extends ViewGroup {
      */
     private void startIfReady() throws IOException {
         if (startRequested && surfaceReady) {
-            if (Permissions.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 cameraSource.start(surfaceView.getHolder());
 
                 if (overlay != null) {
-                    PreviewSize size = cameraSource.getPreviewSize();
+                    Size size = cameraSource.getPreviewSize();
                     // The overlay gets sizes in display orientation. In portrait a 640x480 preview
                     // is passed as 480 wide by 640 high.
                     int min = Math.min(size.getWidth(), size.getHeight());
@@ -140,7 +141,7 @@ public class CameraSourcePreview extends ViewGroup {
         int width = 640;
         int height = 480;
         if (cameraSource != null) {
-            PreviewSize size = cameraSource.getPreviewSize();
+            Size size = cameraSource.getPreviewSize();
             if (size != null) {
                 width = size.getWidth();
                 height = size.getHeight();

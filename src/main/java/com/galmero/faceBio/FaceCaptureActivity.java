@@ -1,8 +1,5 @@
 package com.galmero.faceBio;
 
-import a5.c_2;
-import a5.e_2;
-
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -35,6 +32,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.images.Size;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.face.FaceDetector;
+import com.google.android.gms.vision.face.LargestFaceFocusingProcessor;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.galmero.bio.tmf20.R;
 import com.galmero.bio.tmf20.RDMainActivity;
 
@@ -60,11 +65,13 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import q2.h_2;
+import com.drew.imaging.ImageMetadataReader;
+import com.drew.metadata.Directory;
+import com.drew.metadata.Tag;
 
 @SuppressWarnings("deprecation")
 public class FaceCaptureActivity extends Activity implements CaptureListener, FaceListener {
-	private CaptureEngine detector = null;
+	private CaptureEngine engine = null;
 	private PidDataBuffer pidResponse = null;
 	private EncryptedBlock pidRequest = null;
 	private ImageButton flashButton = null;
@@ -79,11 +86,11 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 	private boolean shutterEnabled = false, faceFound = false;
 	private GraphicOverlay graphicOverlay;
 	private CameraSourcePreview cameraPreview;
-	private f4.a_2 previewSize = null;
+	private Size previewSize = null;
 	private int cameraFacing = 0, faceLeft, faceRight, faceTop, faceBottom;
 	int gestureIndex, secondGestureIndex;
 	private long startTime, shutterHeldUntil;
-	private z4.a_2 cameraSource = null;
+	private CameraSource cameraSource = null;
 	private static final SparseIntArray rotationByOrientation = new SparseIntArray();
 	private DeviceManager pidProcessor;
 	private Timer timer = null;
@@ -104,15 +111,15 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 			straightDone = false;
 
 	private Rect scaleFaceRect(Rect boundingBox, Rect faceRect,
-			f4.a_2 previewSize) {
+			Size previewSize) {
 		// Maps a rect in preview coordinates into boundingBox by ratio: x edges divide by
-		// previewSize.b(), y edges by previewSize.a(), and every edge is clamped into boundingBox.
+		// the preview's width, y edges by its height, and every edge is clamped into boundingBox.
 		// Example: left 160 over 640 gives 0.25; in a box 1280 wide starting at 0 that is
 		// (int)(0.25 * 1279) = 319.
-		double xLeftRatio = (faceRect.left / (double) previewSize.b());
-		double yTopRatio = (faceRect.top / (double) previewSize.a());
-		double xRightRatio = (faceRect.right / (double) previewSize.b());
-		double yBottomRatio = (faceRect.bottom / (double) previewSize.a());
+		double xLeftRatio = (faceRect.left / (double) previewSize.getWidth());
+		double yTopRatio = (faceRect.top / (double) previewSize.getHeight());
+		double xRightRatio = (faceRect.right / (double) previewSize.getWidth());
+		double yBottomRatio = (faceRect.bottom / (double) previewSize.getHeight());
 		int left = Math.max(
 				(int) (boundingBox.left + xLeftRatio
 						* (boundingBox.width() - 1)), boundingBox.left);
@@ -137,7 +144,6 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 	}
 
 	private void startNewSession() {
-		String part2 = "";;
 		resetGestureState();
 		boolean[] enabledChecks = FaceTracker.enabledChecks;
 		enabledChecks[0] = false;
@@ -154,9 +160,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 			secondGestureIndex = random.nextInt(4);
 			if (gestureIndex != secondGestureIndex && 5 != gestureIndex
 					+ secondGestureIndex) {
-				part2 = gestureLabels[gestureIndex];
-				currentInstruction = "";
-				currentInstruction += part2;
+				currentInstruction = gestureLabels[gestureIndex];
 				break;
 			}
 		}
@@ -164,42 +168,37 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 		// check has passed.
 		FaceTracker.enabledChecks[gestureIndex] = true;
 		Context applicationContext = getApplicationContext();
-		c_2 build = createFaceDetector(applicationContext);
-		z4.a_2.a_3 builder = new z4.a_2.a_3(
+		FaceDetector build = createFaceDetector(applicationContext);
+		CameraSource.Builder builder = new CameraSource.Builder(
 				applicationContext, build);
-		builder = builder.c(cameraFacing);
-		builder = builder.e(640, 480);
-		builder = builder.d(60.0F);
-		builder = builder.b(true);
-		cameraSource = builder.a();
+		builder = builder.setFacing(cameraFacing);
+		builder = builder.setRequestedPreviewSize(640, 480);
+		builder = builder.setRequestedFps(60.0F);
+		builder = builder.setAutoFocusEnabled(true);
+		cameraSource = builder.build();
 		startTime = 0;
 		scheduleTimeout();
 	}
 
-	private c_2 createFaceDetector(Context context) {
-		boolean front;
-		if (cameraFacing == 1) {
-			front = true;
-		} else {
-			front = false;
-		}
-		c_2.a_2 detrBuilder = new c_2.a_2(
+	private FaceDetector createFaceDetector(Context context) {
+		boolean front = cameraFacing == 1;
+		FaceDetector.Builder detrBuilder = new FaceDetector.Builder(
 				context);
-		detrBuilder = detrBuilder.c(1).b(1).g(true).e(0);
-		detrBuilder = detrBuilder.f(front);
+		detrBuilder = detrBuilder.setLandmarkType(1).setClassificationType(1).setTrackingEnabled(true).setMode(0);
+		detrBuilder = detrBuilder.setProminentFaceOnly(front);
 		float minP;
 		if (front) {
 			minP = 0.35F;
 		} else {
 			minP = 0.15F;
 		}
-		detrBuilder = detrBuilder.d(minP);
-		c_2 detector = detrBuilder.a();
+		detrBuilder = detrBuilder.setMinFaceSize(minP);
+		FaceDetector detector = detrBuilder.build();
 		FaceTracker tracker = new FaceTracker(this, this,
 				graphicOverlay);
-		e_2.a_2 procBuilder = new e_2.a_2(detector, tracker);
-		detector.f(procBuilder.a());
-		if (!detector.b()) {
+		LargestFaceFocusingProcessor.Builder procBuilder = new LargestFaceFocusingProcessor.Builder(detector, tracker);
+		detector.setProcessor(procBuilder.build());
+		if (!detector.isOperational()) {
 			Toast.makeText(this, "Face detector dependencies are not yet available.",
 					Toast.LENGTH_LONG).show();
 			IntentFilter lowStorageFilter = new IntentFilter(
@@ -222,8 +221,8 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 	@Override
 	public void onBackPressed() {
 		if (cameraSource != null) {
-			cameraSource.e();
-			cameraSource.c();
+			cameraSource.stop();
+			cameraSource.release();
 		}
 		finish();
 	}
@@ -247,7 +246,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 				public void run() {
 					try {
 						if (cameraSource != null)
-							cameraSource.e();
+							cameraSource.stop();
 						if (timer != null) {
 							timer.cancel();
 							timer = null;
@@ -277,12 +276,12 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cam_capture);
 		try {
-			if (detector == null)
-				detector = new CaptureEngine(this);
+			if (engine == null)
+				engine = new CaptureEngine(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		pidProcessor = new DeviceManager(detector);
+		pidProcessor = new DeviceManager(engine);
 		calendar = GregorianCalendar.getInstance();
 		startMillis = calendar.getTimeInMillis();
 		Window window = getWindow();
@@ -293,8 +292,8 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 		params.setTitle("");
 		window.setAttributes(params);
 		gestureImage = (ImageView) findViewById(R.id.face_gif);
-		v0.c_2.r(FaceCaptureActivity.this).q(R.raw.gestures)
-				.m(gestureImage);
+		Glide.with(FaceCaptureActivity.this).load(R.raw.gestures)
+				.into(gestureImage);
 		Intent _intent = getIntent();
 		// Facing is read from and written back to the "Camera" preference, so the last choice
 		// carries over to the next capture.
@@ -316,12 +315,12 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 		if (null != pid_data) {
 			Intent intent = new Intent();
 			intent.putExtra("PID_DATA", pid_data);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		} else if (null != pidResponse) {
 			// Any size other than 1 ends the activity with an empty result.
 			if (1 != pidResponse.size) {
-				setResult(-1, new Intent());
+				setResult(RESULT_OK, new Intent());
 				finish();
 				return;
 			}
@@ -342,7 +341,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 				pid_data = "<PidData>\r\n<Resp " + resp + "/>\r\n"
 						+ new String(pidRequest.payload).trim() + psData;
 				intent.putExtra("PID_DATA", pid_data);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 				return;
 			}
@@ -353,10 +352,10 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 			@Override
 			public void onClick(View view) {
 				try {
-					cameraSource.f(null,
-							new z4.a_2.b_2() {
+					cameraSource.takePicture(null,
+							new CameraSource.PictureCallback() {
 								@Override
-								public void a(byte[] data) {
+								public void onPictureTaken(byte[] data) {
 									Bitmap bitmap = null;
 									try {
 										// Orientation is read from its own stream over the same
@@ -372,30 +371,30 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 										// reached; the mirrored cases apply only if that method
 										// returns more values.
 										switch (orientation) {
-										case 1:
+										case ExifInterface.ORIENTATION_NORMAL:
 											break;
-										case 2:
+										case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
 											matrix.setScale(-1, 1);
 											break;
-										case 3:
+										case ExifInterface.ORIENTATION_ROTATE_180:
 											matrix.setRotate(180);
 											break;
-										case 4:
+										case ExifInterface.ORIENTATION_FLIP_VERTICAL:
 											matrix.setRotate(180);
 											matrix.postScale(-1, 1);
 											break;
-										case 5:
+										case ExifInterface.ORIENTATION_TRANSPOSE:
 											matrix.setRotate(90);
 											matrix.postScale(-1, 1);
 											break;
-										case 6:
+										case ExifInterface.ORIENTATION_ROTATE_90:
 											matrix.setRotate(90);
 											break;
-										case 7:
+										case ExifInterface.ORIENTATION_TRANSVERSE:
 											matrix.setRotate(-90);
 											matrix.postScale(-1, 1);
 											break;
-										case 8:
+										case ExifInterface.ORIENTATION_ROTATE_270:
 											matrix.setRotate(-90);
 											break;
 										default:
@@ -469,7 +468,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 												.encode(bitmapBytes);
 
 										// response holds the trimmed options and the Base64 of the
-										// encoded image; flag 0 is Base64.DEFAULT, which inserts
+										// encoded image; Base64.DEFAULT inserts
 										// line breaks.
 										if (null != pidOptionsXml) {
 											Message msg = new Message();
@@ -478,7 +477,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 													Base64
 															.encodeToString(
 																	bmpBytes,
-																	0) };
+																	Base64.DEFAULT) };
 											// A registered static handler takes precedence; the
 											// result intent is used only when none is set.
 											if (callbackHandler != null) {
@@ -502,7 +501,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 														activity = FaceCaptureActivity.this;
 													}
 													activity.setResult(
-															-1, intent);
+															RESULT_OK, intent);
 													finish();
 												} catch (Exception exception) {
 													exception
@@ -546,7 +545,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 					// The old source is released before startNewSession builds the next one for
 					// the new facing.
 					if (null != cameraSource) {
-						cameraSource.c();
+						cameraSource.release();
 						cameraSource = null;
 					}
 					startNewSession();
@@ -573,7 +572,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 		if (camera != null) {
 			try {
 				Camera.Parameters parameters = camera.getParameters();
-				parameters.setFlashMode(flashOn ? "off" : "torch");
+				parameters.setFlashMode(flashOn ? Camera.Parameters.FLASH_MODE_OFF : Camera.Parameters.FLASH_MODE_TORCH);
 				camera.setParameters(parameters);
 				// The flag flips only after setParameters succeeds, so a failed call leaves flag
 				// and icon unchanged.
@@ -594,8 +593,8 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 	}
 
 	// the camera source keeps its Camera private, so it is read by reflection
-	private static Camera findCamera(z4.a_2 cameraSource) {
-		Field[] declaredFields = z4.a_2.class.getDeclaredFields();
+	private static Camera findCamera(CameraSource cameraSource) {
+		Field[] declaredFields = CameraSource.class.getDeclaredFields();
 
 		for (Field field : declaredFields) {
 			if (field.getType() == Camera.class) {
@@ -624,14 +623,14 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 	private static int readExifOrientation(InputStream inputStream) {
 		int orientation = ExifInterface.ORIENTATION_NORMAL;
 		try {
-			Iterator<q2.b_2> dirs = y1.c_2.a(inputStream).b().iterator();
+			Iterator<Directory> dirs = ImageMetadataReader.readMetadata(inputStream).getDirectories().iterator();
 			while (dirs.hasNext()) {
-				for (h_2 entry : dirs.next().x()) {
-					if (entry.b().equals("Orientation")
-							&& entry.a().contains("Right side, top")) {
+				for (Tag entry : dirs.next().getTags()) {
+					if (entry.getTagName().equals("Orientation")
+							&& entry.getDescription().contains("Right side, top")) {
 						orientation = ExifInterface.ORIENTATION_ROTATE_90;
-					} else if (entry.b().equals("Orientation")
-							&& entry.a().contains("Left side, bottom")) {
+					} else if (entry.getTagName().equals("Orientation")
+							&& entry.getDescription().contains("Left side, bottom")) {
 						orientation = ExifInterface.ORIENTATION_ROTATE_270;
 					}
 				}
@@ -650,14 +649,14 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 		// No options, or input without a closing PidOptions tag, is not parsed; defaults stay and
 		// null is returned, as on success. A non-null return is always a finished error PidData.
 		if (null != _pidOptions && _pidOptions.contains("</PidOptions>")) {
-			Object pidOpts = new StringBuilder();
+			StringBuilder pidOpts = new StringBuilder();
 			// Lines before the one containing "<PidOptions" are dropped; the rest are joined
 			// without their line breaks.
 			String de[] = _pidOptions.split("\\n");
 			for (int i = 0; i < de.length; i++) {
 				if (de[i].contains("<PidOptions")) {
 					for (; i < de.length; i++)
-						((StringBuilder) (pidOpts)).append(de[i]);
+						pidOpts.append(de[i]);
 
 					break;
 				}
@@ -666,7 +665,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 			int errCode = pidProcessor.formulatePidOptions(
 					pidOpts.toString(), pidResponse, pidRequest);
 			String ft = new String(pidResponse.nonce).trim();
-			ft = (true == ft.isEmpty() || ft.equals("FMR")) ? "0" : "1";
+			ft = (ft.isEmpty() || ft.equals("FMR")) ? "0" : "1";
 			if (0 != errCode) {
 				String resp = "errCode=\"" + errCode + "\" errInfo=\""
 						+ ErrorCodes.getDescription(String.valueOf(errCode))
@@ -695,10 +694,10 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 		FaceTracker.maxY = 0.0F;
 		FaceTracker.maxX = 0.0F;
 		FaceTracker.minX = 0.0F;
-		FaceTracker.minAngle = 0.0F;
-		FaceTracker.maxAngle = 0.0F;
+		FaceTracker.minSmile = 0.0F;
+		FaceTracker.maxSmile = 0.0F;
 		FaceTracker.eyesDone = false;
-		FaceTracker.angleDone = false;
+		FaceTracker.smileDone = false;
 		FaceTracker.yRangeDone = false;
 		FaceTracker.xRangeDone = false;
 		gesture1Done = gesture2Done = straightDone = false;
@@ -723,7 +722,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 	}
 
 	@Override
-	public void onFaceUpdate(final boolean success, Rect boundingBox, f4.a_2 previewSize) {
+	public void onFaceUpdate(final boolean success, Rect boundingBox, Size previewSize) {
 		this.previewSize = previewSize;
 		faceFound = success;
 		if (success) {
@@ -788,13 +787,13 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 	}
 
 	private void startCameraSource() {
-		int code = c4.d_2.m().f(
+		int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
 				getApplicationContext());
 		// A non-zero code shows a dialog with request code 9001, but starting the camera is still
 		// attempted.
 		if (code != 0) {
-			c4.d_2.m()
-					.j(FaceCaptureActivity.this, code, 9001).show();
+			GoogleApiAvailability.getInstance()
+					.getErrorDialog(FaceCaptureActivity.this, code, 9001).show();
 		}
 		if (null != cameraSource) {
 			try {
@@ -802,7 +801,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 				return;
 			} catch (IOException iOException) {
 				showToast("Unable to start camera source.");
-				cameraSource.c();
+				cameraSource.release();
 				cameraSource = null;
 				return;
 			}
@@ -815,9 +814,9 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 		resetGestureState();
 		// The engine is released at once; camera, timer and tone cleanup is posted to the UI
 		// thread.
-		if (null != detector) {
-			detector.release();
-			detector = null;
+		if (null != engine) {
+			engine.release();
+			engine = null;
 		}
 		runOnUiThread(new Runnable() {
 			@Override
@@ -834,12 +833,12 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 				}
 				if (cameraSource != null) {
 					try {
-						cameraSource.e();
+						cameraSource.stop();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						cameraSource.c();
+						cameraSource.release();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -879,7 +878,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 				mediaPlayer.release();
 				mediaPlayer = null;
 			}
-			v0.i_2<Drawable> gesturePlayer;
+			RequestBuilder<Drawable> gesturePlayer;
 			switch (gesture) {
 			case 0:
 				// When GESTURES_MUTED is set the sound is skipped, but the animation below still
@@ -895,8 +894,8 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				}
-				gesturePlayer = v0.c_2.r(FaceCaptureActivity.this)
-						.q(R.raw.blink);
+				gesturePlayer = Glide.with(FaceCaptureActivity.this)
+						.load(R.raw.blink);
 				break;
 			case 1:
 				if (!RDMainActivity.sharedPreferences.getBoolean(
@@ -910,8 +909,8 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				}
-				gesturePlayer = v0.c_2.r(FaceCaptureActivity.this)
-						.q(R.raw.smile);
+				gesturePlayer = Glide.with(FaceCaptureActivity.this)
+						.load(R.raw.smile);
 				break;
 			case 2: {
 				// Head-turn direction is chosen at random here and replaces the label text, so the
@@ -936,8 +935,8 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 					mediaPlayer.start();
 				}
 				descriptor.close();
-				gesturePlayer = v0.c_2.r(FaceCaptureActivity.this)
-						.q(R.raw.horizontal);
+				gesturePlayer = Glide.with(FaceCaptureActivity.this)
+						.load(R.raw.horizontal);
 				break;
 			}
 			case 3:
@@ -952,8 +951,8 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				}
-				gesturePlayer = v0.c_2.r(FaceCaptureActivity.this)
-						.q(R.raw.vertical);
+				gesturePlayer = Glide.with(FaceCaptureActivity.this)
+						.load(R.raw.vertical);
 				break;
 			case 4:
 				if (!RDMainActivity.sharedPreferences.getBoolean(
@@ -967,15 +966,15 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				}
-				gesturePlayer = v0.c_2.r(FaceCaptureActivity.this)
-						.q(R.raw.look_straight);
+				gesturePlayer = Glide.with(FaceCaptureActivity.this)
+						.load(R.raw.look_straight);
 				break;
 			default:
-				gesturePlayer = v0.c_2.r(FaceCaptureActivity.this)
-						.q(R.raw.gestures);
+				gesturePlayer = Glide.with(FaceCaptureActivity.this)
+						.load(R.raw.gestures);
 				break;
 			}
-			gesturePlayer.m(gestureImage);
+			gesturePlayer.into(gestureImage);
 		} catch (Exception e) {
 			// gesture prompts are optional; failures are ignored
 		}

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import detection.PosType;
+import com.google.android.gms.vision.face.Face;
 
 /**
  * class to render a detected face position on the top of the face position in the preview.
@@ -16,7 +16,7 @@ class FaceGraphic extends GraphicOverlay.Graphic {
     private static int colorIndex = 0;
 
     private Paint paint;
-    private volatile PosType face;
+    private volatile Face face;
 
     private Rect box = null;
 
@@ -42,7 +42,7 @@ class FaceGraphic extends GraphicOverlay.Graphic {
         try {
             // A local copy of the volatile field makes the null check and every later use see the
             // same face even if setFace runs meanwhile.
-            PosType face = this.face;
+            Face face = this.face;
             if (face == null) {
                 return;
             }
@@ -72,7 +72,7 @@ class FaceGraphic extends GraphicOverlay.Graphic {
         return box;
     }
 
-    void setFace(PosType face) {
+    void setFace(Face face) {
         this.face = face;
     }
 

@@ -2,21 +2,22 @@ package com.galmero.faceBio;
 
 import android.graphics.Rect;
 
-import detection.PosType;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Tracker;
+import com.google.android.gms.vision.face.Face;
+
 import listeners.DoneListener;
 import listeners.ResultListener;
-import vision.Detector;
-import vision.Tracker;
 
 /**
  * Face tracker for each detected individual. This maintains a face graphic within the app's
  * associated face overlay.
  */
-class FaceTracker extends Tracker<PosType> {
+class FaceTracker extends Tracker<Face> {
     //liveness checks related initializations
     public static int passedChecks = 0;
     /**
-     * Index 0 is blink, 1 angle, 2 horizontal range and 3 vertical range. These statics are shared
+     * Index 0 is blink, 1 smile, 2 horizontal range and 3 vertical range. These statics are shared
      * by every tracker.
      */
     public static boolean[] enabledChecks = new boolean[4];
@@ -25,11 +26,11 @@ class FaceTracker extends Tracker<PosType> {
     public static float minY = 0.0F;
     public static float minX = 0.0F;
     public static float maxX = 0.0F;
-    public static float minAngle = 0.0F;
-    public static float maxAngle = 0.0F;
+    public static float minSmile = 0.0F;
+    public static float maxSmile = 0.0F;
 
     public static boolean eyesDone = false;
-    public static boolean angleDone = false;
+    public static boolean smileDone = false;
     public static boolean yRangeDone = false;
     public static boolean xRangeDone = false;
 
@@ -69,7 +70,7 @@ class FaceTracker extends Tracker<PosType> {
 
     /** Resets the tracking state and removes the face graphic when the face is missing. */
     @Override
-    public void onMissing(Detector.FrameResult<PosType> detectionResults) {
+    public void onMissing(Detector.Detections<Face> detectionResults) {
         // Only a face that got past warm-up is reset and reported lost, so losing an unconfirmed
         // face sends no result.
         if (confirmed) {
@@ -86,11 +87,11 @@ class FaceTracker extends Tracker<PosType> {
     }
 
     @Override
-    public void onNewItem(int faceId, PosType face) { }
+    public void onNewItem(int faceId, Face face) { }
 
     /** Update the position and size of the face within the overlay and run the liveness checks. */
     @Override
-    public void onUpdate(Detector.FrameResult<PosType> res, PosType face) {
+    public void onUpdate(Detector.Detections<Face> res, Face face) {
         overlay.add(faceGraphic);
         faceGraphic.setFace(face);
         // This is the box from the last draw, not from the face just set; it is null until a draw
@@ -137,19 +138,19 @@ class FaceTracker extends Tracker<PosType> {
             wasRightOpen = isRightOpen;
         }
 
-        //angle change check
-        if (enabledChecks[1] && !angleDone){
-            float newAngle = face.getAngle();
-            // 0 means unset, so an angle of exactly 0 reseeds the minimum. -1 clears both bounds.
-            minAngle = newAngle < minAngle || minAngle == 0 ? newAngle : minAngle;
-            maxAngle = newAngle > maxAngle ? newAngle : maxAngle;
-            if (newAngle == -1) {
-                minAngle = 0.0F;
-                maxAngle = 0.0F;
+        //smile change check
+        if (enabledChecks[1] && !smileDone){
+            float newSmile = face.getIsSmilingProbability();
+            // 0 means unset, so a probability of exactly 0 reseeds the minimum. -1 clears both bounds.
+            minSmile = newSmile < minSmile || minSmile == 0 ? newSmile : minSmile;
+            maxSmile = newSmile > maxSmile ? newSmile : maxSmile;
+            if (newSmile == -1) {
+                minSmile = 0.0F;
+                maxSmile = 0.0F;
             }
             // Example: a minimum of 0.1 and a maximum of 0.6 span 0.5 and pass.
-            if (maxAngle - minAngle > 0.4F && minAngle != 0.0F && maxAngle != 0.0F) {
-                angleDone = true;
+            if (maxSmile - minSmile > 0.4F && minSmile != 0.0F && maxSmile != 0.0F) {
+                smileDone = true;
                 passedChecks++;
             }
         }
@@ -191,14 +192,14 @@ class FaceTracker extends Tracker<PosType> {
             float leftEyeProbability = face.getIsLeftEyeOpenProbability();
             float rightEyeProbability = face.getIsRightEyeOpenProbability();
             if (leftEyeProbability > 0.7 && rightEyeProbability > 0.7) {
-                maxAngle = 0.0F;
-                minAngle = 0.0F;
+                maxSmile = 0.0F;
+                minSmile = 0.0F;
                 minY = 0.0F;
                 maxY = 0.0F;
                 minX = 0.0F;
                 maxX = 0.0F;
                 eyesDone = false;
-                angleDone = false;
+                smileDone = false;
                 yRangeDone = false;
                 xRangeDone = false;
                 if (doneListener != null)

@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.HashSet;
 import java.util.Set;
 
-import common.PreviewSize;
+import com.google.android.gms.common.images.Size;
 
 /**
  * graphical overlay which is paired with the camera-preview
@@ -144,8 +144,8 @@ public class GraphicOverlay extends View {
     /**
      * Reads the fields without the lock. Before setCameraInfo it returns 0x0.
      */
-    public PreviewSize getCameraInfo(){
-        return new PreviewSize(this.previewWidth, this.previewHeight);
+    public Size getCameraInfo(){
+        return new Size(this.previewWidth, this.previewHeight);
     }
 
     /**

@@ -24,6 +24,9 @@ import android.widget.TextView;
 
 import com.galmero.bio.tmf20.R;
 import com.galmero.bio.tmf20.RDMainActivity;
+import com.google.android.gms.common.images.Size;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.face.Face;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -53,8 +56,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.biometric.RecordProto;
-import common.PreviewSize;
-import detection.PosType;
 import host.AndroidHost;
 import host.CameraHost;
 import host.ScannerStandIn;
@@ -116,7 +117,7 @@ public class FaceCaptureTest {
         return shadowOf(rd);
     }
 
-    private void frame(PosType... faces) {
+    private void frame(Face... faces) {
         CameraHost.frame(face, faces);
         String text = ((TextView) face.findViewById(R.id.textView)).getText().toString();
         if (prompts.isEmpty() || !prompts.get(prompts.size() - 1).equals(text)) {
@@ -124,8 +125,8 @@ public class FaceCaptureTest {
         }
     }
 
-    private static PosType pose(float x, float y, float eyes, float angle) {
-        return new PosType(x, y, 400, 400, eyes, eyes, angle);
+    private static Face pose(float x, float y, float eyes, float smiling) {
+        return new Face(x, y, 400, 400, eyes, eyes, smiling);
     }
 
     /** The face comes into view (eyes open, not wide): three warm-up frames, then the first prompt. */
@@ -141,7 +142,7 @@ public class FaceCaptureTest {
 
     /** Does the gesture until its check passes: eyes closed, a smile, head 70 px right or up. */
     private void gesture(int gesture) {
-        PosType pose = new PosType[] {pose(40, 120, 0.1f, 0.2f), pose(40, 120, 0.5f, 0.7f),
+        Face pose = new Face[] {pose(40, 120, 0.1f, 0.2f), pose(40, 120, 0.5f, 0.7f),
                 pose(110, 120, 0.5f, 0.2f), pose(40, 190, 0.5f, 0.2f)}[gesture];
         int before = FaceTracker.passedChecks;
         for (int i = 0; i < 2 && FaceTracker.passedChecks == before; i++) {
@@ -174,7 +175,7 @@ public class FaceCaptureTest {
 
     @Test
     public void faceCaptureAnswersWithTheEncryptedFaceAfterTheGestures() throws Exception {
-        z4.a_2.setPicture(redPicture());
+        CameraSource.setPicture(redPicture());
         request("timeout=\"20000\"");
         passChecks();
         assertTrue(String.join(",", prompts), String.join(",", prompts).matches("Face not Clear\\.," + label(face.gestureIndex) + ",Look Straight"));
@@ -242,7 +243,7 @@ public class FaceCaptureTest {
         request("timeout=\"20000\"");
         face.findViewById(R.id.btnFlip).performClick();
         assertEquals(1, RDMainActivity.sharedPreferences.getInt("Camera", 0));
-        assertEquals(1, z4.a_2.running().getCameraFacing());
+        assertEquals(1, CameraSource.running().getCameraFacing());
         assertEquals(1, org.robolectric.shadows.ShadowCamera.getLastOpenedCameraId());
     }
 
@@ -251,10 +252,10 @@ public class FaceCaptureTest {
         request("timeout=\"20000\"");
         ImageButton flash = face.findViewById(R.id.btn_flash);
         flash.performClick();
-        assertEquals("torch", z4.a_2.running().getCamera().getParameters().getFlashMode());
+        assertEquals("torch", CameraSource.running().getCamera().getParameters().getFlashMode());
         assertEquals(R.drawable.flash_on, shadowOf(flash.getDrawable()).getCreatedFromResId());
         flash.performClick();
-        assertEquals("off", z4.a_2.running().getCamera().getParameters().getFlashMode());
+        assertEquals("off", CameraSource.running().getCamera().getParameters().getFlashMode());
         assertEquals(R.drawable.flash_off, shadowOf(flash.getDrawable()).getCreatedFromResId());
     }
 
@@ -280,7 +281,7 @@ public class FaceCaptureTest {
 
     @Test
     public void aCallbackHandlerGetsTheOptionsAndTheFaceRecordAsMessage2() {
-        z4.a_2.setPicture(redPicture());
+        CameraSource.setPicture(redPicture());
         List<Message> messages = new ArrayList<>();
         FaceCaptureActivity.callbackHandler = new Handler(Looper.getMainLooper(), message -> messages.add(Message.obtain(message)));
         RDMainActivity.sharedPreferences = RuntimeEnvironment.getApplication().getSharedPreferences("galmero-client", 0);
@@ -305,7 +306,7 @@ public class FaceCaptureTest {
 
     private static Rect scale(FaceCaptureActivity activity, Rect image, Rect face) {
         return ReflectionHelpers.callInstanceMethod(activity, "scaleFaceRect", ClassParameter.from(Rect.class, image),
-                ClassParameter.from(Rect.class, face), ClassParameter.from(f4.a_2.class, new PreviewSize(640, 480)));
+                ClassParameter.from(Rect.class, face), ClassParameter.from(Size.class, new Size(640, 480)));
     }
 
     @Test

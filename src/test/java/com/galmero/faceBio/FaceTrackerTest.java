@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import com.google.android.gms.vision.face.Face;
+import com.google.android.gms.vision.face.FaceDetector;
+import com.google.android.gms.vision.face.LargestFaceFocusingProcessor;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -17,9 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import a5.c_2;
-import a5.e_2;
-import detection.PosType;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceTrackerTest {
@@ -27,28 +28,28 @@ public class FaceTrackerTest {
     private int done;
     private GraphicOverlay overlay;
     private Canvas canvas;
-    private c_2 detector;
+    private FaceDetector detector;
 
     @Before
     public void setUp() {
         FaceTracker.passedChecks = 0;
         FaceTracker.minX = FaceTracker.maxX = FaceTracker.minY = FaceTracker.maxY = 0;
-        FaceTracker.minAngle = FaceTracker.maxAngle = 0;
-        FaceTracker.eyesDone = FaceTracker.angleDone = FaceTracker.xRangeDone = FaceTracker.yRangeDone = false;
+        FaceTracker.minSmile = FaceTracker.maxSmile = 0;
+        FaceTracker.eyesDone = FaceTracker.smileDone = FaceTracker.xRangeDone = FaceTracker.yRangeDone = false;
         Arrays.fill(FaceTracker.enabledChecks, false);
         // a 480x640 preview drawn on a canvas of the same size: view box = face in preview pixels
         overlay = new GraphicOverlay(RuntimeEnvironment.getApplication(), null);
         overlay.setCameraInfo(480, 640, 0);
         canvas = new Canvas(Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888));
-        detector = new c_2.a_2(RuntimeEnvironment.getApplication()).a();
+        detector = new FaceDetector.Builder(RuntimeEnvironment.getApplication()).build();
         FaceTracker tracker = new FaceTracker(() -> done++, (found, box, size) -> results.add(found), overlay);
-        detector.f(new e_2.a_2(detector, tracker).a());
+        detector.setProcessor(new LargestFaceFocusingProcessor.Builder(detector, tracker).build());
     }
 
     /** Two frames of one pose, each followed by a draw, so the tracker has seen the pose's box. */
-    private void hold(float x, float y, float size, float left, float right, float angle) {
+    private void hold(float x, float y, float size, float left, float right, float smiling) {
         for (int i = 0; i < 2; i++) {
-            detector.receiveFrame(new PosType(x, y, size, size, left, right, angle));
+            detector.receiveFrame(new Face(x, y, size, size, left, right, smiling));
             overlay.draw(canvas);
         }
     }
@@ -62,7 +63,7 @@ public class FaceTrackerTest {
     @Test
     public void reportsAfterThreeWarmUpFramesAndLosesOnlyAConfirmedFace() {
         hold(0, 0, 400, 0.5f, 0.5f, 0);
-        detector.receiveFrame(new PosType(0, 0, 400, 400, 0.5f, 0.5f, 0));
+        detector.receiveFrame(new Face(0, 0, 400, 400, 0.5f, 0.5f, 0));
         detector.receiveFrame();
         assertTrue(results.isEmpty());
         warmUp();
@@ -88,14 +89,14 @@ public class FaceTrackerTest {
     }
 
     @Test
-    public void smileNeedsAnAngleSpanAbovePointFour() {
+    public void smileNeedsASpanAbovePointFour() {
         FaceTracker.enabledChecks[1] = true;
         warmUp();
         hold(0, 0, 400, 0.5f, 0.5f, 0.1f);
         hold(0, 0, 400, 0.5f, 0.5f, 0.5f);
-        assertFalse(FaceTracker.angleDone);
+        assertFalse(FaceTracker.smileDone);
         hold(0, 0, 400, 0.5f, 0.5f, 0.51f);
-        assertTrue(FaceTracker.angleDone);
+        assertTrue(FaceTracker.smileDone);
         assertEquals(1, FaceTracker.passedChecks);
     }
 
@@ -128,7 +129,7 @@ public class FaceTrackerTest {
         hold(0, 0, 400, 0.7f, 0.9f, 0);
         assertEquals(0, done);
         assertTrue(FaceTracker.eyesDone);
-        detector.receiveFrame(new PosType(0, 0, 400, 400, 0.71f, 0.71f, 0));
+        detector.receiveFrame(new Face(0, 0, 400, 400, 0.71f, 0.71f, 0));
         assertEquals(1, done);
         assertFalse(FaceTracker.eyesDone);
     }

@@ -1,5 +1,5 @@
 // Stand-in for Glide's RequestBuilder: into() shows the raw resource in the ImageView.
-package v0;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -8,17 +8,16 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class i_2<T> {
+public class RequestBuilder<T> {
     private final Context context;
     private final int rawRes;
 
-    i_2(Context context, int rawRes) {
+    RequestBuilder(Context context, int rawRes) {
         this.context = context;
         this.rawRes = rawRes;
     }
 
-    /** into(view). */
-    public void m(ImageView view) {
+    public void into(ImageView view) {
         try (InputStream in = context.getResources().openRawResource(rawRes)) {
             view.setImageDrawable(Drawable.createFromStream(in, null));
         } catch (IOException e) {

@@ -1,22 +1,20 @@
 // Stand-in for the Play services Size (width and height of a camera picture or preview).
-package f4;
+package com.google.android.gms.common.images;
 
-public class a_2 {
+public class Size {
     private final int width;
     private final int height;
 
-    public a_2(int width, int height) {
+    public Size(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
-    /** Height. */
-    public int a() {
-        return height;
+    public int getWidth() {
+        return width;
     }
 
-    /** Width. */
-    public int b() {
-        return width;
+    public int getHeight() {
+        return height;
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for Mobile Vision's CameraSource (+ Builder a_3, PictureCallback b_2, ShutterCallback c_3).
+// Stand-in for Mobile Vision's CameraSource (with its Builder, PictureCallback and ShutterCallback).
 // It opens the android.hardware.Camera of the asked facing while started; what that camera sees comes
 // from the run: setPicture gives the JPEG that takePicture delivers, pushFrame the faces of one
 // preview frame, handed to the detector of the started source.
-package z4;
+package com.google.android.gms.vision;
 
 import android.content.Context;
 import android.hardware.Camera;
@@ -10,25 +10,24 @@ import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
-import a5.c_2;
-import common.PreviewSize;
-import detection.PosType;
-import vision.Base64Util;
+import com.google.android.gms.common.images.Size;
+import com.google.android.gms.vision.face.Face;
+import com.google.android.gms.vision.face.FaceDetector;
 
-public class a_2 implements Base64Util {
+public class CameraSource {
     private static byte[] picture;
-    private static a_2 running;
+    private static CameraSource running;
 
-    private final c_2 detector;
+    private final FaceDetector detector;
     private final int facing;
     private final int width;
     private final int height;
     private final float fps;
     private final boolean autoFocus;
     private Camera camera;
-    private PreviewSize previewSize;
+    private Size previewSize;
 
-    private a_2(a_3 builder) {
+    private CameraSource(Builder builder) {
         detector = builder.detector;
         facing = builder.facing;
         width = builder.width;
@@ -43,9 +42,9 @@ public class a_2 implements Base64Util {
     }
 
     /** Host side: one preview frame showing these faces, for the started source (if any). */
-    public static void pushFrame(PosType... faces) {
-        a_2 source;
-        synchronized (a_2.class) {
+    public static void pushFrame(Face... faces) {
+        CameraSource source;
+        synchronized (CameraSource.class) {
             source = running;
         }
         if (source != null) {
@@ -54,7 +53,7 @@ public class a_2 implements Base64Util {
     }
 
     /** Host side: the started source, or null. */
-    public static synchronized a_2 running() {
+    public static synchronized CameraSource running() {
         return running;
     }
 
@@ -63,7 +62,6 @@ public class a_2 implements Base64Util {
         return camera;
     }
 
-    @Override
     public synchronized void start(SurfaceHolder holder) throws IOException {
         if (camera != null) {
             return;
@@ -90,20 +88,14 @@ public class a_2 implements Base64Util {
         opened.setPreviewDisplay(holder);
         opened.startPreview();
         camera = opened;
-        previewSize = new PreviewSize(width, height);
-        synchronized (a_2.class) {
+        previewSize = new Size(width, height);
+        synchronized (CameraSource.class) {
             running = this;
         }
     }
 
-    @Override
-    public void stop() {
-        e();
-    }
-
-    /** stop. */
-    public synchronized void e() {
-        synchronized (a_2.class) {
+    public synchronized void stop() {
+        synchronized (CameraSource.class) {
             if (running == this) {
                 running = null;
             }
@@ -115,89 +107,83 @@ public class a_2 implements Base64Util {
         }
     }
 
-    /** release: stops and ends the detector's tracking. */
-    public void c() {
-        e();
+    /** Stops and ends the detector's tracking. */
+    public void release() {
+        stop();
         detector.release();
     }
 
-    /** takePicture: the shutter, then the JPEG, if the camera is started. */
-    public void f(c_3 shutter, b_2 jpeg) {
+    /** The shutter, then the JPEG, if the camera is started. */
+    public void takePicture(ShutterCallback shutter, PictureCallback jpeg) {
         byte[] data;
         synchronized (this) {
             if (camera == null) {
                 return;
             }
-            synchronized (a_2.class) {
+            synchronized (CameraSource.class) {
                 data = picture;
             }
         }
         if (shutter != null) {
-            shutter.a();
+            shutter.onShutter();
         }
-        jpeg.a(data);
+        jpeg.onPictureTaken(data);
     }
 
-    @Override
-    public PreviewSize getPreviewSize() {
+    /** Null until started. */
+    public Size getPreviewSize() {
         return previewSize;
     }
 
-    @Override
+    /** 0 back, 1 front. */
     public int getCameraFacing() {
         return facing;
     }
 
-    /** PictureCallback. */
-    public interface b_2 {
-        void a(byte[] jpeg);
+    public interface PictureCallback {
+        void onPictureTaken(byte[] jpeg);
     }
 
-    /** ShutterCallback. */
-    public interface c_3 {
-        void a();
+    public interface ShutterCallback {
+        void onShutter();
     }
 
-    /** Builder. */
-    public static class a_3 {
-        private final c_2 detector;
+    public static class Builder {
+        private final FaceDetector detector;
         private int facing;
         private int width = 1024;
         private int height = 768;
         private float fps = 30.0f;
         private boolean autoFocus;
 
-        public a_3(Context context, c_2 detector) {
+        public Builder(Context context, FaceDetector detector) {
             this.detector = detector;
         }
 
-        /** facing: 0 back, 1 front. */
-        public a_3 c(int facing) {
+        /** 0 back, 1 front. */
+        public Builder setFacing(int facing) {
             this.facing = facing;
             return this;
         }
 
-        /** requested preview size. */
-        public a_3 e(int width, int height) {
+        public Builder setRequestedPreviewSize(int width, int height) {
             this.width = width;
             this.height = height;
             return this;
         }
 
-        /** requested fps. */
-        public a_3 d(float fps) {
+        public Builder setRequestedFps(float fps) {
             this.fps = fps;
             return this;
         }
 
-        /** autofocus. */
-        public a_3 b(boolean autoFocus) {
+        public Builder setAutoFocusEnabled(boolean autoFocus) {
             this.autoFocus = autoFocus;
             return this;
         }
 
-        public a_2 a() {
-            return new a_2(this);
+        public CameraSource build() {
+            return new CameraSource(this);
         }
     }
 }

@@ -1,24 +1,23 @@
-// Stand-in for Mobile Vision's LargestFaceFocusingProcessor (+ Builder a_2): follows the largest face
+// Stand-in for Mobile Vision's LargestFaceFocusingProcessor (with its Builder): follows the largest face
 // of each frame with one Tracker.
-package a5;
+package com.google.android.gms.vision.face;
 
-import detection.PosType;
-import vision.Detector;
-import vision.Tracker;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Tracker;
 
-public class e_2 {
-    private final Tracker<PosType> tracker;
+public class LargestFaceFocusingProcessor {
+    private final Tracker<Face> tracker;
     private boolean focused;
     private int nextId;
 
-    private e_2(Tracker<PosType> tracker) {
+    private LargestFaceFocusingProcessor(Tracker<Face> tracker) {
         this.tracker = tracker;
     }
 
     /** onNewItem when a face comes into view, onUpdate for every frame with one, onMissing without. */
-    void receiveDetections(Detector.FrameResult<PosType> result) {
-        PosType largest = null;
-        for (PosType face : result.getDetectedItems()) {
+    void receiveDetections(Detector.Detections<Face> result) {
+        Face largest = null;
+        for (Face face : result.getDetectedItems()) {
             if (largest == null || face.getWidth() * face.getHeight()
                     > largest.getWidth() * largest.getHeight()) {
                 largest = face;
@@ -41,16 +40,15 @@ public class e_2 {
         tracker.onDone();
     }
 
-    /** Builder. */
-    public static class a_2 {
-        private final Tracker<PosType> tracker;
+    public static class Builder {
+        private final Tracker<Face> tracker;
 
-        public a_2(c_2 detector, Tracker<PosType> tracker) {
+        public Builder(FaceDetector detector, Tracker<Face> tracker) {
             this.tracker = tracker;
         }
 
-        public e_2 a() {
-            return new e_2(tracker);
+        public LargestFaceFocusingProcessor build() {
+            return new LargestFaceFocusingProcessor(tracker);
         }
     }
 }

@@ -1,26 +1,25 @@
 // Stand-in for Play services' GoogleApiAvailability: the services are always there.
-package c4;
+package com.google.android.gms.common;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 
-public class d_2 {
-    private static final d_2 INSTANCE = new d_2();
+public class GoogleApiAvailability {
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
 
-    /** The shared instance. */
-    public static d_2 m() {
+    public static GoogleApiAvailability getInstance() {
         return INSTANCE;
     }
 
-    /** Availability code: 0, available. */
-    public int f(Context context) {
+    /** 0: available. */
+    public int isGooglePlayServicesAvailable(Context context) {
         return 0;
     }
 
     /** The dialog telling of an availability error. */
-    public Dialog j(Activity activity, int errorCode, int requestCode) {
+    public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode) {
         return new AlertDialog.Builder(activity)
                 .setMessage("Google Play services are not available (" + errorCode + ")").create();
     }

@@ -1,10 +1,10 @@
 // Stand-in for AndroidX ContextCompat's permission check.
-package compat;
+package androidx.core.content;
 
 import android.content.Context;
 import android.os.Process;
 
-public class Permissions {
+public class ContextCompat {
     public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }

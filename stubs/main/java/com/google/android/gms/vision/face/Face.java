@@ -1,25 +1,25 @@
 // Stand-in for Mobile Vision's Face: one face found in a preview frame, in preview pixels.
-package detection;
+package com.google.android.gms.vision.face;
 
 import android.graphics.PointF;
 
-public class PosType {
+public class Face {
     private final PointF position;
     private final float width;
     private final float height;
     private final float leftEyeOpen;
     private final float rightEyeOpen;
-    private final float angle;
+    private final float smiling;
 
-    /** Eye probabilities and angle take -1 for "not computed". */
-    public PosType(float left, float top, float width, float height,
-                   float leftEyeOpen, float rightEyeOpen, float angle) {
+    /** The eye and smile probabilities take -1 for "not computed". */
+    public Face(float left, float top, float width, float height,
+                   float leftEyeOpen, float rightEyeOpen, float smiling) {
         this.position = new PointF(left, top);
         this.width = width;
         this.height = height;
         this.leftEyeOpen = leftEyeOpen;
         this.rightEyeOpen = rightEyeOpen;
-        this.angle = angle;
+        this.smiling = smiling;
     }
 
     /** Top left corner. */
@@ -43,7 +43,7 @@ public class PosType {
         return rightEyeOpen;
     }
 
-    public float getAngle() {
-        return angle;
+    public float getIsSmilingProbability() {
+        return smiling;
     }
 }
