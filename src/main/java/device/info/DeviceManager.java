@@ -77,16 +77,16 @@ public class DeviceManager {
             return 210;
         }
         String fType = attribute(opts, "fType", "0");
-        out.nonce = ("0".equals(fType) ? "FMR" : "1".equals(fType) ? "FIR" : fType)
+        out.recordType = ("0".equals(fType) ? "FMR" : "1".equals(fType) ? "FIR" : fType)
                 .getBytes(StandardCharsets.UTF_8);
-        out.data = attribute(opts, "pCount", "").getBytes(StandardCharsets.UTF_8);
-        if ((out.count = number(attribute(opts, "fCount", "0"), 0, 10)) < 0) {
+        out.faceCountText = attribute(opts, "pCount", "").getBytes(StandardCharsets.UTF_8);
+        if ((out.fingerCount = number(attribute(opts, "fCount", "0"), 0, 10)) < 0) {
             return 100;
         }
         if (!"0".equals(fType) && !"1".equals(fType)) {
             return 110;
         }
-        if ((out.size = number(attribute(opts, "pCount", "0"), 0, 10)) < 0) {
+        if ((out.faceCount = number(attribute(opts, "pCount", "0"), 0, 10)) < 0) {
             return 140;
         }
         if ((out.format = number(attribute(opts, "format", "0"), 0, 1)) < 0) {
@@ -96,7 +96,7 @@ public class DeviceManager {
         if (!"2.0".equals(pidVer)) {
             return 170;
         }
-        if ((out.type = number(attribute(opts, "timeout", "10000"), 0, 60000)) < 0) {
+        if ((out.timeout = number(attribute(opts, "timeout", "10000"), 0, 60000)) < 0) {
             return 180;
         }
         env = attribute(opts, "env", "P");
@@ -132,23 +132,23 @@ public class DeviceManager {
 
     /** The PidData of a request that ends with an error code. */
     public static String errorPidData(int errCode, PidDataBuffer options, String deviceInfo) {
-        String fType = "FIR".equals(text(options.nonce)) ? "1" : "0";
+        String fType = "FIR".equals(text(options.recordType)) ? "1" : "0";
         return "<PidData>\r\n<Resp errCode=\"" + errCode + "\" errInfo=\""
-                + ErrorCodes.getDescription(String.valueOf(errCode)) + "\" fCount=\"" + options.count
+                + ErrorCodes.getDescription(String.valueOf(errCode)) + "\" fCount=\"" + options.fingerCount
                 + "\" fType=\"" + fType + "\" nmPoints=\"\" qScore=\"\"/>\r\n" + deviceInfo
                 + "\r\n<Skey ></Skey>\r\n<Hmac></Hmac>\r\n<Data ></Data>\r\n</PidData>";
     }
 
     /**
-     * Captures options.count fingers and returns their PidData: the FMR templates (fType 0) or the
+     * Captures options.fingerCount fingers and returns their PidData: the FMR templates (fType 0) or the
      * images (fType 1), encrypted for the authority of the options' env.
      */
     public String captureFingers(PidDataBuffer options, String deviceInfo) {
-        boolean image = "FIR".equals(text(options.nonce));
-        byte[][] records = new byte[options.count][];
+        boolean image = "FIR".equals(text(options.recordType));
+        byte[][] records = new byte[options.fingerCount][];
         int minutiae = 0;
         int quality = 0;
-        for (int i = 0; i < options.count; i++) {
+        for (int i = 0; i < options.fingerCount; i++) {
             byte[] buffer = new byte[120000];
             int[] width = new int[1];
             int[] height = new int[1];
@@ -161,7 +161,7 @@ public class DeviceManager {
                     }
                 }
             };
-            int ret = engine.captureFingerprint(buffer, width, height, options.type, 0, 1, observer);
+            int ret = engine.captureFingerprint(buffer, width, height, options.timeout, 0, 1, observer);
             if (ret != 0) {
                 return errorPidData(ret == 41 ? 700 : ret == 38 || ret == 30 ? 730 : 720, options, deviceInfo);
             }
@@ -180,9 +180,9 @@ public class DeviceManager {
                 minutiae += template[27] & 0xff;
             }
         }
-        String resp = "fCount=\"" + options.count + "\" fType=\"" + (image ? 1 : 0) + "\" nmPoints=\""
-                + (image ? "" : String.valueOf(minutiae / options.count)) + "\" qScore=\""
-                + quality / options.count + "\"";
+        String resp = "fCount=\"" + options.fingerCount + "\" fType=\"" + (image ? 1 : 0) + "\" nmPoints=\""
+                + (image ? "" : String.valueOf(minutiae / options.fingerCount)) + "\" qScore=\""
+                + quality / options.fingerCount + "\"";
         return pidData(options, resp, deviceInfo, image ? "FIR" : "FMR", records);
     }
 

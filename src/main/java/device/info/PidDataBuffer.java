@@ -5,15 +5,15 @@ package device.info;
  */
 public class PidDataBuffer {
     /** Face count (pCount): a face capture needs exactly 1; 0 for a finger capture. */
-    public int size = 0;
+    public int faceCount = 0;
     /** Finger count (fCount). */
-    public int count = 0;
+    public int fingerCount = 0;
     /** Capture time-out (timeout), in milliseconds. */
-    public int type = 0;
+    public int timeout = 0;
     /** Record format (format): 0 XML, 1 protobuf. */
     public int format = 0;
     /** The face count as written in the options (pCount): text lets a face request (fCount 0) pass. */
-    public byte[] data = new byte[0];
+    public byte[] faceCountText = new byte[0];
     /** Finger record type text (fType): "FMR" (fType 0) or "FIR" (fType 1). */
-    public byte[] nonce = new byte[0];
+    public byte[] recordType = new byte[0];
 }

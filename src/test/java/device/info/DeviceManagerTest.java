@@ -71,12 +71,12 @@ public class DeviceManagerTest {
         EncryptedBlock block = new EncryptedBlock();
         manager.formulatePidOptions("<PidOptions><Opts fCount='0' fType='0' pCount='1' format='1' timeout='9000'/></PidOptions>",
                 buffer, block);
-        assertEquals(0, buffer.count);
-        assertEquals(1, buffer.size);
+        assertEquals(0, buffer.fingerCount);
+        assertEquals(1, buffer.faceCount);
         assertEquals(1, buffer.format);
-        assertEquals(9000, buffer.type);
-        assertEquals("FMR", new String(buffer.nonce));
-        assertEquals("1", new String(buffer.data));
+        assertEquals(9000, buffer.timeout);
+        assertEquals("FMR", new String(buffer.recordType));
+        assertEquals("1", new String(buffer.faceCountText));
         assertTrue(new String(block.payload).contains("name=\"srno\" value=\"" + scanner.id + "\""));
     }
 

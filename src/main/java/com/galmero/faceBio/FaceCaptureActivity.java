@@ -319,7 +319,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 			finish();
 		} else if (null != pidResponse) {
 			// Any size other than 1 ends the activity with an empty result.
-			if (1 != pidResponse.size) {
+			if (1 != pidResponse.faceCount) {
 				setResult(RESULT_OK, new Intent());
 				finish();
 				return;
@@ -329,14 +329,14 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 
 			// A zero or negative count with no data text yields an errCode 100 response, built the
 			// same way as the parsing error.
-			if (0 >= pidResponse.count
-					&& (null == pidResponse.data || new String(
-							pidResponse.data).trim().isEmpty())) {
+			if (0 >= pidResponse.fingerCount
+					&& (null == pidResponse.faceCountText || new String(
+							pidResponse.faceCountText).trim().isEmpty())) {
 				String errCode = "100";
 				String psData = "\r\n<Skey ></Skey>\r\n<Hmac></Hmac>\r\n<Data ></Data>\r\n</PidData>";
 				String resp = "errCode=\"" + errCode + "\" errInfo=\""
 						+ ErrorCodes.getDescription(String.valueOf(errCode))
-						+ "\" fCount=\"" + pidResponse.count
+						+ "\" fCount=\"" + pidResponse.fingerCount
 						+ "\" fType=\"\" nmPoints=\"\" qScore=\"\"";
 				pid_data = "<PidData>\r\n<Resp " + resp + "/>\r\n"
 						+ new String(pidRequest.payload).trim() + psData;
@@ -664,12 +664,12 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 
 			int errCode = pidProcessor.formulatePidOptions(
 					pidOpts.toString(), pidResponse, pidRequest);
-			String ft = new String(pidResponse.nonce).trim();
+			String ft = new String(pidResponse.recordType).trim();
 			ft = (ft.isEmpty() || ft.equals("FMR")) ? "0" : "1";
 			if (0 != errCode) {
 				String resp = "errCode=\"" + errCode + "\" errInfo=\""
 						+ ErrorCodes.getDescription(String.valueOf(errCode))
-						+ "\" fCount=\"" + pidResponse.count + "\" fType=\""
+						+ "\" fCount=\"" + pidResponse.fingerCount + "\" fType=\""
 						+ ft + "\" nmPoints=\"\" qScore=\"\"";
 				String pidData = "<PidData>\r\n<Resp " + resp + "/>\r\n"
 						+ new String(pidRequest.payload).trim() + psData;
@@ -677,7 +677,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 			}
 			// Both fields are static, so values taken from the PID options outlive this activity
 			// and apply to later captures until overwritten.
-			timeoutMillis = pidResponse.type;
+			timeoutMillis = pidResponse.timeout;
 			minFaceCount = pidResponse.format;
 		}
 

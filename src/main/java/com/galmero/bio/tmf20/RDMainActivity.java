@@ -100,7 +100,7 @@ public class RDMainActivity extends Activity {
         EncryptedBlock block = new EncryptedBlock();
         int errCode = deviceManager.formulatePidOptions(pidOptions, options, block);
         String deviceInfo = new String(block.payload).trim();
-        if (options.size > 0) {
+        if (options.faceCount > 0) {
             // FaceCaptureActivity checks the options itself and builds their error PidData
             runOnUiThread(new Runnable() {
                 @Override
@@ -111,7 +111,7 @@ public class RDMainActivity extends Activity {
             });
             return null;
         }
-        if (errCode == 0 && options.count <= 0) {
+        if (errCode == 0 && options.fingerCount <= 0) {
             errCode = 100;
         }
         if (errCode != 0) {
@@ -139,7 +139,7 @@ public class RDMainActivity extends Activity {
                 EncryptedBlock block = new EncryptedBlock();
                 deviceManager.formulatePidOptions(face[0], options, block);
                 Intent result = new Intent();
-                result.putExtra("PID_DATA", deviceManager.pidData(options, "fCount=\"" + options.count
+                result.putExtra("PID_DATA", deviceManager.pidData(options, "fCount=\"" + options.fingerCount
                         + "\" fType=\"\" nmPoints=\"\" qScore=\"\"", new String(block.payload).trim(), "FID",
                         new byte[][] {Base64.decode(face[1], Base64.DEFAULT)}));
                 finishWith(result);
