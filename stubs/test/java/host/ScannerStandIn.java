@@ -167,7 +167,7 @@ public final class ScannerStandIn {
         return (RSAPublicKey) keyPair.getPublic();
     }
 
-    /** The AES key, iv and aad of the last SEND_BLOCKS (CaptureEngine.fetchTemplate). */
+    /** The AES key, iv and aad of the last SEND_BLOCKS (CaptureEngine.encryptGcm). */
     public synchronized byte[] lastKey() {
         return lastKey;
     }

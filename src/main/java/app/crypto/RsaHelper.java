@@ -35,12 +35,12 @@ public final class RsaHelper {
     }
 
     /**
-     * Encrypts dataLen bytes of data under the first serialLen bytes of serial (the modulus) into
+     * Encrypts dataLen bytes of data under the first modulusLen bytes of modulus into
      * out; outLen[0] gets the length. 0 on success, 0x19 when encryption fails or out is too small.
      */
-    public static int encrypt(byte[] serial, int serialLen, byte[] data, int dataLen, byte[] out, int[] outLen) {
+    public static int encrypt(byte[] modulus, int modulusLen, byte[] data, int dataLen, byte[] out, int[] outLen) {
         try {
-            byte[] encrypted = encrypt(toPublicKey(Arrays.copyOf(serial, serialLen)), Arrays.copyOf(data, dataLen));
+            byte[] encrypted = encrypt(toPublicKey(Arrays.copyOf(modulus, modulusLen)), Arrays.copyOf(data, dataLen));
             System.arraycopy(encrypted, 0, out, 0, encrypted.length);
             outLen[0] = encrypted.length;
             return 0;

@@ -36,20 +36,20 @@ public class CaptureEngine extends Observable {
         notifyObservers(event);
     }
 
-    public int fetchTemplate(byte[] key, int keyLen, byte[] data, int dataLen, byte[] ref1, int ref1Len, byte[] ref2, int ref2Len, byte[] ref3, int[] classOfService) {
+    public int encryptGcm(byte[] key, int keyLen, byte[] data, int dataLen, byte[] iv, int ivLen, byte[] aad, int aadLen, byte[] encrypted, int[] encryptedLen) {
         int retval = driver.openDevice();
         if (retval != 0) {
             return retval;
         }
         if (dataLen > 2048) {
-            retval = driver.sendBlocks(key, keyLen, data, 2048, ref1, ref1Len, ref2, ref2Len, ref3, classOfService);
+            retval = driver.sendBlocks(key, keyLen, data, 2048, iv, ivLen, aad, aadLen, encrypted, encryptedLen);
             if (retval != 0) {
                 driver.closeDevice();
                 return retval;
             }
-            byte[] encrypted;
+            byte[] sealed;
             try {
-                encrypted = CipherUtil.transform(true, key, ref1, ref2, data);
+                sealed = CipherUtil.transform(true, key, iv, aad, data);
             } catch (IllegalStateException e1) {
                 e1.printStackTrace();
                 driver.closeDevice();
@@ -59,18 +59,18 @@ public class CaptureEngine extends Observable {
                 driver.closeDevice();
                 return 37;
             }
-            classOfService[0] = encrypted.length;
-            for (int i = 0; i < encrypted.length; i++) {
-                ref3[i] = encrypted[i];
+            encryptedLen[0] = sealed.length;
+            for (int i = 0; i < sealed.length; i++) {
+                encrypted[i] = sealed[i];
             }
         } else {
-            retval = driver.sendBlocks(key, keyLen, data, dataLen, ref1, ref1Len, ref2, ref2Len, ref3, classOfService);
+            retval = driver.sendBlocks(key, keyLen, data, dataLen, iv, ivLen, aad, aadLen, encrypted, encryptedLen);
         }
         driver.closeDevice();
         return retval;
     }
 
-    public int sendEncrypted(byte request, byte[] serial, int serialLen, byte[] data, int dataLen, byte[] response, int[] responseLen) {
+    public int sendEncrypted(byte request, byte[] modulus, int modulusLen, byte[] data, int dataLen, byte[] response, int[] responseLen) {
         if (dataLen > 245) {
             return 15;
         }
@@ -78,7 +78,7 @@ public class CaptureEngine extends Observable {
         if (retval != 0) {
             return retval;
         }
-        return RsaHelper.encrypt(serial, serialLen, data, dataLen, response, responseLen);
+        return RsaHelper.encrypt(modulus, modulusLen, data, dataLen, response, responseLen);
     }
 
     public void cancel() {
@@ -279,24 +279,24 @@ public class CaptureEngine extends Observable {
         return 15;
     }
 
-    public int extractData(byte request, byte[] crypto, int cryptoLen, byte[] decrypted, int[] decryptedLen) {
+    public int hashData(byte request, byte[] data, int dataLen, byte[] digest, int[] digestLen) {
         int retval = driver.openDevice();
         if (retval != 0) {
             return retval;
         }
-        if (cryptoLen > 2048) {
-            retval = driver.sendWithData(request, crypto, 2048, decrypted, decryptedLen);
+        if (dataLen > 2048) {
+            retval = driver.sendWithData(request, data, 2048, digest, digestLen);
             if (retval != 0) {
                 driver.closeDevice();
                 return retval;
             }
-            byte[] decrypted1 = HashUtil.digest(crypto);
-            decryptedLen[0] = decrypted1.length;
-            for (int i = 0; i < decrypted1.length; i++) {
-                decrypted[i] = decrypted1[i];
+            byte[] hash = HashUtil.digest(data);
+            digestLen[0] = hash.length;
+            for (int i = 0; i < hash.length; i++) {
+                digest[i] = hash[i];
             }
         } else {
-            retval = driver.sendWithData(request, crypto, cryptoLen, decrypted, decryptedLen);
+            retval = driver.sendWithData(request, data, dataLen, digest, digestLen);
         }
         driver.closeDevice();
         return retval;

@@ -109,8 +109,8 @@ public class FingerprintDevice {
     }
 
     public int getUserCount() {
-        int[] nRecvDataLen = new int[1];
-        int retval = readCount(nRecvDataLen);
+        int[] userCount = new int[1];
+        int retval = readCount(userCount);
         if (retval != 0) {
             // A status of 1 is reported as 100, which is the same value a count of 100 would give.
             // Other failure codes pass through unchanged.
@@ -119,10 +119,10 @@ public class FingerprintDevice {
             }
             return retval;
         }
-        return nRecvDataLen[0];
+        return userCount[0];
     }
 
-    public int readCount(int[] nRecvDataLen) {
+    public int readCount(int[] userCount) {
         int retval = link.configure(CommandCodes.LINK_CONFIG_PRIMARY, CommandCodes.LINK_CONFIG_SECONDARY, 1);
         if (retval != 0) {
             return retval;
@@ -148,7 +148,7 @@ public class FingerprintDevice {
         if (nPacketLen[0] > 0) {
             // The count is the first reply byte, read as a signed Java byte, so a reply of 0xC8
             // stores -56. With an empty reply the caller's array is left untouched.
-            nRecvDataLen[0] = pbRecvPacketBuf[0];
+            userCount[0] = pbRecvPacketBuf[0];
             byte[] strTmp = new byte[nPacketLen[0]];
             for (int i = 0; i < nPacketLen[0]; i++) {
                 strTmp[i] = pbRecvPacketBuf[i];

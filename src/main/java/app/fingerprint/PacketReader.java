@@ -130,7 +130,7 @@ public class PacketReader {
         LogUnit.logToHandler(strMessage);
         // bResult is a signed byte, so result codes 0x80..0xFF come back as negative ints and land
         // in the "<= 0" range.
-        return (byte) bResult[0];
+        return bResult[0];
     }
 
     /*
@@ -265,29 +265,30 @@ public class PacketReader {
         LogUnit.logToHandler(strMessage);
         strMessage = "bResult=" + bResult[0];
         LogUnit.logToHandler(strMessage);
-        return (byte) bResult[0];
+        return bResult[0];
     }
 
     /*
                                         Function : ReadData, retried once on result 0x0f.
                                         Output :
-                                           data       Data read.
-                                           data_size  Data size.
+                                           image      Image read.
+                                           width      Image width.
+                                           height     Image height.
                                         Return :
                                           <= 0  -   Link failed.
                                           = 0   -   Successful.
                                           > 0   -   Other error.
      */
-    public int readData(byte[] data, int[] data_size, int[] nchar_zk,int byTimeOut) {
+    public int readData(byte[] image, int[] width, int[] height,int timeoutMs) {
         byte command = CommandCodes.READ_DATA;
-        int nRet = transceive(command, data, data_size, nchar_zk,byTimeOut);
+        int nRet = transceive(command, image, width, height,timeoutMs);
         // Only one retry. The second result is returned whatever it is, including 0x0f again.
         if (nRet == 0x0f)
-            return transceive(command, data, data_size, nchar_zk,byTimeOut);
+            return transceive(command, image, width, height,timeoutMs);
         return nRet;
     }
 
-    public int transceive(byte command, byte[] data, int[] data_size, int[] nchar_zk,int byTimeOut) {
+    public int transceive(byte command, byte[] image, int[] width, int[] height,int timeoutMs) {
         String strMessage;
         strMessage = "bCmd = " + command;
         LogUnit.logToHandler(strMessage);
@@ -303,7 +304,7 @@ public class PacketReader {
         strMessage = "zzRecvPacket";
         LogUnit.logToHandler(strMessage);
         byte[] bResult = new byte[1];
-        nRet = link.receiveData(command, bResult, data, data_size, nchar_zk,byTimeOut,(byte)0x00, sessionKey);
+        nRet = link.receiveData(command, bResult, image, width, height,timeoutMs,(byte)0x00, sessionKey);
         strMessage = "zzRecvPacket,nRet=" + nRet;
         LogUnit.logToHandler(strMessage);
         // Logged before nRet is checked, so on a failed receive this shows whatever bResult held.
@@ -317,7 +318,7 @@ public class PacketReader {
         if (nRet != 0) {
             return nRet;
         }
-        return (byte) bResult[0];
+        return bResult[0];
     }
 
     /*
@@ -399,7 +400,7 @@ public class PacketReader {
         strMessage = "bResult=" + bResult[0];
         LogUnit.logToHandler(strMessage);
         // Same sign extension as the other methods: result bytes 0x80 and above come out negative.
-        return (int) bResult[0];
+        return bResult[0];
     }
 
     /*
@@ -484,7 +485,7 @@ public class PacketReader {
         LogUnit.logToHandler(strMessage);
         strMessage = "bResult=" + bResult[0];
         LogUnit.logToHandler(strMessage);
-        return (byte) bResult[0];
+        return bResult[0];
     }
 
     /*
@@ -529,7 +530,7 @@ public class PacketReader {
         LogUnit.logToHandler(strMessage);
         strMessage = "bResult=" + bResult[0];
         LogUnit.logToHandler(strMessage);
-        return (byte) bResult[0];
+        return bResult[0];
     }
 
     /*
@@ -581,7 +582,7 @@ public class PacketReader {
         LogUnit.logToHandler(strMessage);
         strMessage = "bResult=" + bResult[0];
         LogUnit.logToHandler(strMessage);
-        return (byte) bResult[0];
+        return bResult[0];
     }
 
     /*
@@ -626,7 +627,7 @@ public class PacketReader {
         LogUnit.logToHandler(strMessage);
         strMessage = "bResult=" + bResult[0];
         LogUnit.logToHandler(strMessage);
-        return (byte) bResult[0];
+        return bResult[0];
     }
 
     /*
@@ -667,7 +668,7 @@ public class PacketReader {
         LogUnit.logToHandler(strMessage);
         strMessage = "bResult=" + bResult[0];
         LogUnit.logToHandler(strMessage);
-        return (byte) bResult[0];
+        return bResult[0];
     }
 
     /*
@@ -721,7 +722,7 @@ public class PacketReader {
         LogUnit.logToHandler(strMessage);
         strMessage = "bResult=" + bResult[0];
         LogUnit.logToHandler(strMessage);
-        return (byte) bResult[0];
+        return bResult[0];
     }
 
     /*
@@ -773,7 +774,7 @@ public class PacketReader {
         LogUnit.logToHandler(strMessage);
         strMessage = "bResult=" + bResult[0];
         LogUnit.logToHandler(strMessage);
-        return (byte) bResult[0];
+        return bResult[0];
     }
 
     /*
@@ -821,7 +822,7 @@ public class PacketReader {
         LogUnit.logToHandler(strMessage);
         strMessage = "bResult=" + bResult[0];
         LogUnit.logToHandler(strMessage);
-        return (byte) bResult[0];
+        return bResult[0];
     }
 
     /*
@@ -868,7 +869,7 @@ public class PacketReader {
         LogUnit.logToHandler(strMessage);
         strMessage = "bResult=" + bResult[0];
         LogUnit.logToHandler(strMessage);
-        return (byte) bResult[0];
+        return bResult[0];
     }
 
     /*
@@ -917,7 +918,7 @@ public class PacketReader {
         LogUnit.logToHandler(strMessage);
         strMessage = "bResult=" + bResult[0];
         LogUnit.logToHandler(strMessage);
-        return (byte) bResult[0];
+        return bResult[0];
     }
 
     /*
@@ -972,7 +973,7 @@ public class PacketReader {
         LogUnit.logToHandler(strMessage);
         strMessage = "bResult=" + bResult[0];
         LogUnit.logToHandler(strMessage);
-        return (byte) bResult[0];
+        return bResult[0];
     }
 
     /*
@@ -1018,7 +1019,7 @@ public class PacketReader {
         LogUnit.logToHandler(strMessage);
         strMessage = "bResult=" + bResult[0];
         LogUnit.logToHandler(strMessage);
-        return (byte) bResult[0];
+        return bResult[0];
     }
 
     /*
@@ -1059,7 +1060,7 @@ public class PacketReader {
         LogUnit.logToHandler(strMessage);
         strMessage = "bResult=" + bResult[0];
         LogUnit.logToHandler(strMessage);
-        return (byte) bResult[0];
+        return bResult[0];
     }
 
     /*
@@ -1104,7 +1105,7 @@ public class PacketReader {
         LogUnit.logToHandler(strMessage);
         strMessage = "bResult=" + bResult[0];
         LogUnit.logToHandler(strMessage);
-        return (byte) bResult[0];
+        return bResult[0];
     }
 
     /*
@@ -1146,7 +1147,7 @@ public class PacketReader {
         LogUnit.logToHandler(strMessage);
         strMessage = "bResult=" + bResult[0];
         LogUnit.logToHandler(strMessage);
-        return (byte) bResult[0];
+        return bResult[0];
     }
 
     /*
@@ -1191,7 +1192,7 @@ public class PacketReader {
         LogUnit.logToHandler(strMessage);
         strMessage = "bResult=" + bResult[0];
         LogUnit.logToHandler(strMessage);
-        return (byte) bResult[0];
+        return bResult[0];
     }
 
     /*
@@ -1280,6 +1281,6 @@ public class PacketReader {
         LogUnit.logToHandler(strMessage);
         strMessage = "bResult=" + bResult[0];
         LogUnit.logToHandler(strMessage);
-        return (byte)bResult[0];
+        return bResult[0];
     }
 }

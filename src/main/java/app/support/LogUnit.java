@@ -13,7 +13,7 @@ public class LogUnit {
         if(!enabled) return;
         String[] callerInfo = callerInfo();
         Log.i("Mx-" + callerInfo[0], "" + callerInfo[1] + ":" + msg);
-        android.os.Message message = new android.os.Message();
+        Message message = new Message();
         message.what = 0xff;
         message.obj = msg;
         message.arg1 = 0;
@@ -24,14 +24,14 @@ public class LogUnit {
     }
 
     private static String[] callerInfo() {
-        StackTraceElement[] stackStrace = Thread.currentThread().getStackTrace();
+        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         // Reports the frame at index 6, or the last frame on shorter stacks. The result depends on
         // the call depth from logToHandler.
-        int caller = (stackStrace.length > 7) ? 7 : stackStrace.length;
+        int caller = (stackTrace.length > 7) ? 7 : stackTrace.length;
         caller--;
-        String reason = stackStrace[caller].getClassName();
-        String method = stackStrace[caller].getMethodName();
-        return new String[]{reason, method};
+        String className = stackTrace[caller].getClassName();
+        String method = stackTrace[caller].getMethodName();
+        return new String[]{className, method};
     }
 
     public static void logMessage(String string) {

@@ -218,9 +218,9 @@ public class DeviceManager {
             return errorPidData(999, options, deviceInfo);
         }
         byte[] modulus = ((RSAPublicKey) certificate.getPublicKey()).getModulus().toByteArray();
-        if (engine.fetchTemplate(sessionKey, 32, pid, pid.length, iv, 12, aad, 16, encrypted, encryptedLen) != 0
-                || engine.extractData((byte) 0, pid, pid.length, hash, hashLen) != 0
-                || engine.fetchTemplate(sessionKey, 32, hash, hashLen[0], iv, 12, aad, 16, hmac, hmacLen) != 0
+        if (engine.encryptGcm(sessionKey, 32, pid, pid.length, iv, 12, aad, 16, encrypted, encryptedLen) != 0
+                || engine.hashData((byte) 0, pid, pid.length, hash, hashLen) != 0
+                || engine.encryptGcm(sessionKey, 32, hash, hashLen[0], iv, 12, aad, 16, hmac, hmacLen) != 0
                 || engine.sendEncrypted((byte) 0, modulus, modulus.length, sessionKey, 32, skey, skeyLen) != 0) {
             return errorPidData(720, options, deviceInfo);
         }

@@ -157,7 +157,7 @@ public class ScannerStackTest {
     }
 
     @Test
-    public void fetchTemplateEqualsJdkGcmUnderAndOver2048Bytes() throws Exception {
+    public void encryptGcmEqualsJdkGcmUnderAndOver2048Bytes() throws Exception {
         byte[] key = new byte[32];
         Arrays.fill(key, (byte) 7);
         byte[] iv = Arrays.copyOf(key, 12);
@@ -167,7 +167,7 @@ public class ScannerStackTest {
             Arrays.fill(data, (byte) size);
             byte[] out = new byte[size + 64];
             int[] len = new int[1];
-            assertEquals(0, engine.fetchTemplate(key, 32, data, size, iv, 12, aad, 16, out, len));
+            assertEquals(0, engine.encryptGcm(key, 32, data, size, iv, 12, aad, 16, out, len));
             Cipher jdk = Cipher.getInstance("AES/GCM/NoPadding");
             jdk.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
             jdk.updateAAD(aad);
@@ -183,7 +183,7 @@ public class ScannerStackTest {
         byte[] data = "pid block".getBytes();
         byte[] out = new byte[512];
         int[] len = new int[1];
-        assertEquals(0, engine.extractData((byte) 1, data, data.length, out, len));
+        assertEquals(0, engine.hashData((byte) 1, data, data.length, out, len));
         byte[] hash = MessageDigest.getInstance("SHA-256").digest(data);
         assertArrayEquals(hash, Arrays.copyOf(out, len[0]));
 
