@@ -110,6 +110,6 @@ public class DebugActivity extends Activity {
         setContentView(R.layout.activity_debug);
 
         // The click handlers use logView, so it must be set before any click.
-        logView = (TextView) findViewById(R.id.tvLogs);
+        logView = findViewById(R.id.tvLogs);
     }
 }

@@ -291,7 +291,7 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 		params.y = 0;
 		params.setTitle("");
 		window.setAttributes(params);
-		gestureImage = (ImageView) findViewById(R.id.face_gif);
+		gestureImage = findViewById(R.id.face_gif);
 		Glide.with(FaceCaptureActivity.this).load(R.raw.gestures)
 				.into(gestureImage);
 		Intent _intent = getIntent();
@@ -300,12 +300,12 @@ public class FaceCaptureActivity extends Activity implements CaptureListener, Fa
 		cameraFacing = RDMainActivity.sharedPreferences.getInt("Camera",
 				0);
 		pidOptionsXml = _intent.getStringExtra("PID_OPTS_XML");
-		cameraPreview = (CameraSourcePreview) findViewById(R.id.camera_src_preview);
-		graphicOverlay = (GraphicOverlay) findViewById(R.id.dwgOverlay);
-		pictureButton = (ImageButton) findViewById(R.id.btnPicture);
-		flashButton = (ImageButton) findViewById(R.id.btn_flash);
-		flipButton = (ImageButton) findViewById(R.id.btnFlip);
-		instructionText = (TextView) findViewById(R.id.textView);
+		cameraPreview = findViewById(R.id.camera_src_preview);
+		graphicOverlay = findViewById(R.id.dwgOverlay);
+		pictureButton = findViewById(R.id.btnPicture);
+		flashButton = findViewById(R.id.btn_flash);
+		flipButton = findViewById(R.id.btnFlip);
+		instructionText = findViewById(R.id.textView);
 		instructionText.setText("Face not Clear.");
 		pictureButton.setEnabled(false);
 		pictureButton.setImageResource(R.drawable.camera_shutter1);

@@ -81,8 +81,7 @@ public class ClientActivity extends Activity {
         // fingerCount is never reassigned in this class, so fCount is always 1, giving <Opts
         // fCount='1' ... timeout='15000' ... />. The timeout is in milliseconds, which is 15 s.
         String pidOptionsXml = "<PidOptions>" + "<Opts fCount='" + fingerCount + "' fType='0' format='1' pidVer='2.0' timeout='15000' otp=''" + " env='S' wadh=''" + " posh='UNKNOWN' />" + "<CustOpts></CustOpts>" + "</PidOptions>";
-        String pidOptions = pidOptionsXml;
-        return pidOptions;
+        return pidOptionsXml;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,27 +97,27 @@ public class ClientActivity extends Activity {
         // Private file holding GESTURES_MUTED. RDMainActivity.sharedPreferences opens the same
         // file, so the Bluetooth flag and the camera choice live beside it.
         clientPreferences = this.getSharedPreferences("galmero-client", MODE_PRIVATE);
-        authStatusView = (TextView) findViewById(R.id.auth_status);
-        rStatusView = (TextView) findViewById(R.id.r_status);
-        serialNoView = (TextView) findViewById(R.id.r_serialno);
-        modelView = (TextView) findViewById(R.id.r_model);
-        versionView = (TextView) findViewById(R.id.r_version);
-        logoView = (ImageView) findViewById(R.id.tatviklogo);
-        devInfoButton = (ImageButton) findViewById(R.id.btn_DevInfo);
+        authStatusView = findViewById(R.id.auth_status);
+        rStatusView = findViewById(R.id.r_status);
+        serialNoView = findViewById(R.id.r_serialno);
+        modelView = findViewById(R.id.r_model);
+        versionView = findViewById(R.id.r_version);
+        logoView = findViewById(R.id.tatviklogo);
+        devInfoButton = findViewById(R.id.btn_DevInfo);
         devInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startDeviceInfo();
             }
         });
-        captureButton = (ImageButton) findViewById(R.id.btn_capture);
+        captureButton = findViewById(R.id.btn_capture);
         captureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startCapture();
             }
         });
-        initButton = (ImageButton) findViewById(R.id.btn_init);
+        initButton = findViewById(R.id.btn_init);
         initButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -351,21 +350,21 @@ public class ClientActivity extends Activity {
 
             if (1 == requestCode) {
                 if (Activity.RESULT_OK == resultCode) {
-                    String pidData = data.getStringExtra("RD_SERVICE_INFO");
-                    String pidData1 = data.getStringExtra("DEVICE_INFO");
-                    Document doc = null;
-                    Document doc1 = null;
+                    String serviceInfo = data.getStringExtra("RD_SERVICE_INFO");
+                    String deviceInfo = data.getStringExtra("DEVICE_INFO");
+                    Document serviceDoc = null;
+                    Document deviceDoc = null;
                     // Both extras must parse. If either fails, the method returns and all status
                     // views keep their old values.
                     try {
                         DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-                        DocumentBuilder builder1 = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+                        DocumentBuilder deviceBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
                         InputSource is = new InputSource();
-                        is.setCharacterStream(new StringReader(pidData));
-                        InputSource is1 = new InputSource();
-                        is1.setCharacterStream(new StringReader(pidData1));
-                        doc = builder.parse(is);
-                        doc1 = builder1.parse(is1);
+                        is.setCharacterStream(new StringReader(serviceInfo));
+                        InputSource deviceSource = new InputSource();
+                        deviceSource.setCharacterStream(new StringReader(deviceInfo));
+                        serviceDoc = builder.parse(is);
+                        deviceDoc = deviceBuilder.parse(deviceSource);
                     } catch (ParserConfigurationException e) {
                         String message = e.getMessage();
                         Log.e("Error: ", message);
@@ -379,9 +378,9 @@ public class ClientActivity extends Activity {
                         Log.e("Error: ", message);
                         return;
                     }
-                    NodeList nodes1 = doc1.getChildNodes();
-                    final Node root = (Node) doc.getDocumentElement();
-                    final Node root1 = (Node) doc1.getDocumentElement();
+                    NodeList deviceNodes = deviceDoc.getChildNodes();
+                    final Node root = serviceDoc.getDocumentElement();
+                    final Node deviceRoot = deviceDoc.getDocumentElement();
                     Element eElement = (Element) root;
                     String RD_Status = eElement.getAttribute("status");
                         rStatusView.setText(RD_Status);
@@ -416,11 +415,11 @@ public class ClientActivity extends Activity {
                             rStatusView.setText("");
                             break;
                     }
-                    // nodes1 holds the children of the DEVICE_INFO document, so this reads value
+                    // deviceNodes holds the children of the DEVICE_INFO document, so this reads value
                     // from the first Param element under its root.
-                    String serialNo = getXmlAttribute(nodes1, "Param", "value");
+                    String serialNo = getXmlAttribute(deviceNodes, "Param", "value");
                     serialNoView.setText(serialNo);
-                    Element eDeviceInfo = (Element) root1;
+                    Element eDeviceInfo = (Element) deviceRoot;
                     // mi and rdsVer come from the root of DEVICE_INFO, not from RD_SERVICE_INFO.
                     String Model = eDeviceInfo.getAttribute("mi");
                     modelView.setText(Model);
