@@ -18,6 +18,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.ReentrantLock;
 
 import app.crypto.CipherUtil;
 import app.security.CipherException;
@@ -59,6 +60,8 @@ public class CommLink {
     private UsbEndpoint endpointIn;
     private UsbRequest request;
     private volatile boolean broken;
+    /** Fair, held across each receive: a reply goes whole to one receiver, in the order they wait. */
+    private final ReentrantLock turn = new ReentrantLock(true);
 
     public CommLink(Context context) {
         manager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
@@ -89,8 +92,14 @@ public class CommLink {
         return openByIds(primary, secondary, index);
     }
 
+    /** Closes once the receives that began to wait before it have had their turn. */
     public int endTransaction() {
-        return closeDevice();
+        turn.lock();
+        try {
+            return closeDevice();
+        } finally {
+            turn.unlock();
+        }
     }
 
     private synchronized int open(UsbDevice device) {
@@ -259,9 +268,18 @@ public class CommLink {
     /**
      * Waits up to timeoutMs for one reply: result[0] gets its result byte, data its payload
      * (opened with key when sealed, clipped to data.length) and len[0] the count copied. With
-     * checked false the check byte is not compared.
+     * checked false the check byte is not compared. The time-out counts from this receiver's turn.
      */
     public int receivePacketEx(byte[] result, byte[] data, int[] len, int timeoutMs, boolean checked, byte flag, byte[] key) {
+        turn.lock();
+        try {
+            return receiveWhole(result, data, len, timeoutMs, checked, flag, key);
+        } finally {
+            turn.unlock();
+        }
+    }
+
+    private int receiveWhole(byte[] result, byte[] data, int[] len, int timeoutMs, boolean checked, byte flag, byte[] key) {
         long deadline = System.currentTimeMillis() + timeoutMs;
         byte[] head = new byte[6];
         int rc = readFully(head, deadline);

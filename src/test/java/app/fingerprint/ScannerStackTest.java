@@ -230,7 +230,7 @@ public class ScannerStackTest {
     }
 
     @Test
-    public void fingerprintDeviceCountsRequestsAndCancels() {
+    public void fingerprintDeviceCountsRequestsAndCancels() throws Exception {
         FingerprintDevice device = new FingerprintDevice(context);
         byte[] out = new byte[8192];
         int[] len = new int[1];
@@ -242,6 +242,19 @@ public class ScannerStackTest {
         assertEquals(1, device.getUserCount());
         assertEquals(31, device.sendRequest((byte) 0, new CaptureParams(0, 200), tag, out, len));
         assertEquals(41, device.sendRequest((byte) 0, new CaptureParams(1, 200), tag, out, len));
+        // the cancel goes from here once the request on another thread waits for its reply
+        int[] request = {-100};
+        Thread worker = new Thread(() -> request[0] = device.sendRequest((byte) 0, new CaptureParams(1, 8000), new CaptureResult(new byte[]{9}), new byte[8192], new int[1]));
+        worker.start();
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(1)) {
+            StackTraceElement[] s = worker.getStackTrace();
+            if (s.length > 0 && s[0].getMethodName().startsWith("wait") && Arrays.stream(s).anyMatch(f -> f.getMethodName().equals("receiveResponse"))) {
+                break;
+            }
+        }
+        assertEquals(0, device.cancelCapture());
+        worker.join(10000);
+        assertEquals(38, request[0]);
         scanner.placeFinger(ScannerStandIn.fingerImage(W, H), W, H);
         assertEquals(0, device.sendRequest((byte) 0, new CaptureParams(1, 2000), tag, out, len));
         assertEquals("FMR", new String(out, 0, 3));
